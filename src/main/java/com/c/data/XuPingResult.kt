@@ -1,0 +1,9 @@
+package com.c.data
+
+/**
+ * Holds a url and its integer duration.
+ */
+data class XuPingResult(
+    val url: String,
+    val duration: Int
+)

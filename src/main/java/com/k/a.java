@@ -1,0 +1,22 @@
+package com.k;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.q.z;
+
+@SuppressLint("RestrictedAPI")
+public final class a {
+  /**
+   * The result may be null, so callers must handle a missing drawable.
+   */
+  @Nullable
+  public static Drawable a(@NonNull Context context, @DrawableRes int resId) {
+    return z.d().f(context, resId);
+  }
+}
