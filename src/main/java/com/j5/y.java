@@ -1,9 +1,21 @@
 package com.j5;
 
-import com.x4.X;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,33 +24,33 @@ import org.jetbrains.annotations.Nullable;
  * Looks up class protos by class id. The map is built once in the constructor and never changes
  * afterwards.
  */
-public final class y implements g {
+public final class y implements ClassDataFinder {
 
     @NotNull
-    public final com.g4.l<com.W4.b, X> c;
+    public final Function1<ClassId, SourceElement> c;
 
     @NotNull
-    public final Map<com.W4.b, com.R4.c> d;
+    public final Map<ClassId, ProtoBuf.Class> d;
 
     @NotNull
-    public final com.T4.c a;
+    public final NameResolver a;
 
     @NotNull
-    public final com.T4.a b;
+    public final BinaryVersion b;
 
-    public y(@NotNull com.R4.n proto, @NotNull com.T4.c nameResolver, @NotNull com.T4.a typeTable, @NotNull com.g4.l<? super com.W4.b, ? extends X> classFactory) {
+    public y(@NotNull ProtoBuf.PackageFragment proto, @NotNull NameResolver nameResolver, @NotNull BinaryVersion typeTable, @NotNull Function1<? super ClassId, ? extends SourceElement> classFactory) {
         this.a = nameResolver;
         this.b = typeTable;
-        this.c = (com.g4.l<com.W4.b, X>) classFactory;
+        this.c = (Function1<ClassId, SourceElement>) classFactory;
         Iterable class_List = proto.getClass_List();
-        com.h4.l.e(class_List, "proto.class_List");
+        Intrinsics.checkNotNullExpressionValue(class_List, "proto.class_List");
         // The capacity is never below 16.
-        int capacity = com.V3.D.a(com.V3.o.i(class_List, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(class_List, 10));
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         // The map keeps the order of proto.getClass_List(). If two protos give the same key, the
         // later one replaces the earlier.
         for (Object obj : class_List) {
-            linkedHashMap.put(x.a(this.a, ((com.R4.c) obj).getFqName()), obj);
+            linkedHashMap.put(NameResolverUtilKt.getClassId(this.a, ((ProtoBuf.Class) obj).getFqName()), obj);
         }
         this.d = linkedHashMap;
     }
@@ -49,12 +61,12 @@ public final class y implements g {
      */
     @Override
     @Nullable
-    public f a(@NotNull com.W4.b classId) {
-        com.h4.l.f(classId, "classId");
-        com.R4.c cVar = this.d.get(classId);
+    public ClassData findClassData(@NotNull ClassId classId) {
+        Intrinsics.checkNotNullParameter(classId, "classId");
+        ProtoBuf.Class cVar = this.d.get(classId);
         if (cVar == null) {
             return null;
         }
-        return new f(this.a, cVar, this.b, this.c.invoke(classId));
+        return new ClassData(this.a, cVar, this.b, this.c.invoke(classId));
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.q.z;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 @SuppressLint("RestrictedAPI")
 public final class a {
@@ -17,6 +17,6 @@ public final class a {
    */
   @Nullable
   public static Drawable a(@NonNull Context context, @DrawableRes int resId) {
-    return z.d().f(context, resId);
+    return ResourceManagerInternal.get().getDrawable(context, resId);
   }
 }

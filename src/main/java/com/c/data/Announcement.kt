@@ -30,5 +30,5 @@ data class Announcement(
      * Recomputed on every read, never cached.
      */
     val imgUrl
-        get() = imageStatic().imgUrl
+        get() = imageStatic().imageUrl()
 }

@@ -15,8 +15,8 @@ data class Nav1(
      */
     val imageStatic = StaticImage(
         id = id,
-        defPath = image,
-        path = imagePath,
-        group = imageGroup
+        image = image,
+        imagePath = imagePath,
+        imageGroup = imageGroup
     )
 }

@@ -13,8 +13,8 @@ data class PayType(
      */
     val imageStatic = StaticImage(
         id = id,
-        defPath = image,
-        path = imagePath,
-        group = imageGroup
+        image = image,
+        imagePath = imagePath,
+        imageGroup = imageGroup
     )
 }

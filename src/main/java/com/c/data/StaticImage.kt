@@ -1,5 +1,7 @@
 package com.c.data
 
+import com.image.ImageUrls
+
 /**
  * Tab builds these with empty id and image, setting only path and group.
  */
@@ -9,7 +11,7 @@ data class StaticImage(
     val imagePath: String,
     val imageGroup: String,
 ) {
-    fun imageUrl(): String?= null
+    fun imageUrl(): String?= ImageUrls.resolve(imagePath.ifEmpty { image }, imageGroup)
 
-    fun imageIndex(): String = ""
+    fun imageIndex(): String = ImageUrls.index(imagePath.ifEmpty { image }, imageGroup).orEmpty()
 }

@@ -56,13 +56,13 @@ data class VodDetail(
     val actorsText: String
         get() {
             // Items with null text are skipped; no actors gives an empty string.
-            return actors.mapNotNull { it.text }.joinToString(separator = ",")
+            return actors.mapNotNull { it.name }.joinToString(separator = ",")
         }
 
     // 导演
     val directorsText: String
         get() {
-            return directors.mapNotNull { it.text }.joinToString(separator = ",")
+            return directors.mapNotNull { it.name }.joinToString(separator = ",")
         }
 
     // 主线
@@ -98,8 +98,8 @@ data class VodDetail(
         get() {
             // At most three tags: the first non-empty area, language and label, in that order. A
             // list with no non-empty text adds nothing.
-            return area.filter { it.text.isNullOrEmpty().not() }
-                .take(1) + language.filter { it.text.isNullOrEmpty().not() }.take(1) + labels.filter { it.text.isNullOrEmpty().not() }.take(1)
+            return area.filter { it.name.isNullOrEmpty().not() }
+                .take(1) + language.filter { it.name.isNullOrEmpty().not() }.take(1) + labels.filter { it.name.isNullOrEmpty().not() }.take(1)
         }
 
 }

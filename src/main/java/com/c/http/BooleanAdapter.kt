@@ -1,8 +1,8 @@
 package com.c.http
 
-import com.moshi.JsonAdapter
-import com.moshi.JsonReader
-import com.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import java.util.Locale
@@ -15,9 +15,9 @@ class BooleanAdapter : JsonAdapter<Boolean>() {
         // token codes returned by peek()
         val result = when (reader.peek()) {
 
-            8 -> reader.nextBoolean()
+            JsonReader.Token.BOOLEAN -> reader.nextBoolean()
 
-            6 -> {
+            JsonReader.Token.STRING -> {
                 // Only "false", "0" and the empty string, in any case, give false; "no" or "0.0"
                 // give true.
                 val text = reader.nextString().lowercase(Locale.ROOT)
@@ -25,7 +25,7 @@ class BooleanAdapter : JsonAdapter<Boolean>() {
             }
 
             // Any nonzero number, even 0.5, reads as true.
-            7 -> reader.nextDouble() != 0.0
+            JsonReader.Token.NUMBER -> reader.nextDouble() != 0.0
 
             else -> {
                 // Other tokens are consumed to keep the reader aligned, and read as false.
