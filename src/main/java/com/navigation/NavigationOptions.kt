@@ -1,0 +1,6 @@
+package com.navigation
+
+/**
+ * Options of one [com.router.Router.navigate] call; callers pass the defaults.
+ */
+class NavigationOptions
