@@ -22,6 +22,10 @@ object ApiStandIn {
     /** every call received, newest last */
     val calls = ArrayList<Call>()
 
+    init {
+        InitRoutes.register(routes)
+    }
+
     private val moshi = Moshi.Builder().build()
     private val anyAdapter = moshi.adapter(Any::class.java)
     private var server: HttpServer? = null

@@ -1,7 +1,9 @@
 package com.common
 
+import com.c.data.Doh
 import com.c.data.TagItem
 import com.c.data.TagTab
+import com.tencent.mmkv.MMKV
 
 /** Values the app uses when the init data from the server has none. */
 object Defaults {
@@ -20,5 +22,21 @@ object Defaults {
             "ranking", "1",
             listOf(TagTab("1", "电影"), TagTab("2", "电视剧"), TagTab("3", "综艺"), TagTab("4", "动漫"))
         )
+    )
+
+    /** The id of the DoH provider chosen in the settings, kept in the "doh" store; "" for the system DNS. */
+    var dohId: String
+        get() = MMKV.mmkvWithID("doh").decodeString("id", null).orEmpty()
+        set(value) {
+            MMKV.mmkvWithID("doh").encode("id", value)
+        }
+
+    /** The DoH providers the settings offer. */
+    val dohList: List<Doh> = listOf(
+        Doh("aliyun", "阿里", "https://dns.alidns.com/dns-query"),
+        Doh("dnspod", "腾讯", "https://doh.pub/dns-query"),
+        Doh("google", "Google", "https://dns.google/dns-query"),
+        Doh("cloudflare", "Cloudflare", "https://cloudflare-dns.com/dns-query"),
+        Doh("quad9", "Quad9", "https://dns.quad9.net/dns-query"),
     )
 }

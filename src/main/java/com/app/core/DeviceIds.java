@@ -8,20 +8,17 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.T3.k;
-import com.T3.l;
-import com.T3.p;
-import com.V3.E;
-import com.V3.j;
-import com.V3.s;
-import com.Y1.C;
-import com.Y1.D;
-import com.Y1.t;
-import com.Y1.u;
-import com.Y1.w;
-import com.Y1.x;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 import com.tencent.mmkv.MMKV;
-import com.z5.n;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -36,22 +33,22 @@ import org.json.JSONObject;
 public final class DeviceIds {
 
     @NotNull
-    public static final DeviceIds INSTANCE = null;
+    public static final DeviceIds INSTANCE = new DeviceIds();
     public static Application application = null;
 
     @NotNull
-    public static final k gaid = l.b(EmptyStringProvider.INSTANCE);
+    public static final Lazy gaid = LazyKt.lazy(EmptyStringProvider.INSTANCE);
 
     @NotNull
-    public static final k encodedInfo = l.b(EncodedDeviceInfo.INSTANCE);
+    public static final Lazy encodedInfo = LazyKt.lazy(EncodedDeviceInfo.INSTANCE);
 
     @NotNull
-    public static final k jsonInfo = l.b(JsonDeviceInfo.INSTANCE);
+    public static final Lazy jsonInfo = LazyKt.lazy(JsonDeviceInfo.INSTANCE);
 
     /**
      * Always returns an empty string, so the "gaid" field in the device info is always empty.
      */
-    public static final class EmptyStringProvider extends com.h4.n<String> implements com.g4.a<String> {
+    public static final class EmptyStringProvider extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
         public static final EmptyStringProvider INSTANCE = new EmptyStringProvider();
 
         public EmptyStringProvider() {
@@ -66,7 +63,7 @@ public final class DeviceIds {
     }
 
     // Device info as a JSON object, Base64-encoded without line wraps.
-    public static final class EncodedDeviceInfo extends com.h4.n<String> implements com.g4.a<String> {
+    public static final class EncodedDeviceInfo extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
         public static final EncodedDeviceInfo INSTANCE = new EncodedDeviceInfo();
 
         public EncodedDeviceInfo() {
@@ -86,21 +83,21 @@ public final class DeviceIds {
             // empty no ABI values are collected.
             if (Build.VERSION.SDK_INT >= 21) {
                 String[] SUPPORTED_ABIS = Build.SUPPORTED_ABIS;
-                com.h4.l.e(SUPPORTED_ABIS, "SUPPORTED_ABIS");
-                abi = j.u(SUPPORTED_ABIS, ",", null, null, 0, null, null, 62);
+                Intrinsics.checkNotNullExpressionValue(SUPPORTED_ABIS, "SUPPORTED_ABIS");
+                abi = ArraysKt.joinToString(SUPPORTED_ABIS, ",", "", "", -1, "...", null);
             } else {
                 ArrayList arrayList = new ArrayList();
                 String CPU_ABI = Build.CPU_ABI;
                 if (!TextUtils.isEmpty(CPU_ABI)) {
-                    com.h4.l.e(CPU_ABI, "CPU_ABI");
+                    Intrinsics.checkNotNullExpressionValue(CPU_ABI, "CPU_ABI");
                     arrayList.add(CPU_ABI);
                 }
                 String CPU_ABI2 = Build.CPU_ABI2;
                 if (!TextUtils.isEmpty(CPU_ABI2)) {
-                    com.h4.l.e(CPU_ABI2, "CPU_ABI2");
+                    Intrinsics.checkNotNullExpressionValue(CPU_ABI2, "CPU_ABI2");
                     arrayList.add(CPU_ABI2);
                 }
-                abi = s.B(arrayList, ",", null, null, 0, null, null, 62);
+                abi = CollectionsKt.joinToString(arrayList, ",", "", "", -1, "...", null);
             }
             // Calling getUuid2 here creates and persists a UUID if none is stored yet.
             String androidId = DeviceIds.getAndroidId();
@@ -113,31 +110,31 @@ public final class DeviceIds {
             String strValueOf5 = String.valueOf(Build.VERSION.SDK_INT);
             String uuid2 = DeviceIds.getUuid2();
             String str6 = (String) DeviceIds.gaid.getValue();
-            p[] pairArr = new p[13];
-            pairArr[0] = new p("brand", brand);
-            pairArr[1] = new p("model", str3);
-            pairArr[2] = new p("type", "phone");
-            pairArr[3] = new p("resolutionX", strValueOf2);
-            pairArr[4] = new p("resolutionY", strValueOf3);
-            pairArr[5] = new p("orientation", strValueOf4);
-            pairArr[6] = new p("osName", "tv");
-            pairArr[7] = new p("osVersion", str5);
-            pairArr[8] = new p("osLevel", strValueOf5);
-            pairArr[9] = new p("abi", abi);
-            pairArr[10] = new p("androidId", androidId);
-            pairArr[11] = new p("uuid", uuid2);
-            pairArr[12] = new p("gaid", str6);
-            String jSONObject = new JSONObject(E.f(pairArr)).toString();
-            com.h4.l.e(jSONObject, "JSONObject(map).toString()");
-            byte[] bytes = jSONObject.getBytes(com.z5.b.a);
-            com.h4.l.e(bytes, "this as java.lang.String).getBytes(charset)");
+            Pair[] pairArr = new Pair[13];
+            pairArr[0] = new Pair("brand", brand);
+            pairArr[1] = new Pair("model", str3);
+            pairArr[2] = new Pair("type", "phone");
+            pairArr[3] = new Pair("resolutionX", strValueOf2);
+            pairArr[4] = new Pair("resolutionY", strValueOf3);
+            pairArr[5] = new Pair("orientation", strValueOf4);
+            pairArr[6] = new Pair("osName", "tv");
+            pairArr[7] = new Pair("osVersion", str5);
+            pairArr[8] = new Pair("osLevel", strValueOf5);
+            pairArr[9] = new Pair("abi", abi);
+            pairArr[10] = new Pair("androidId", androidId);
+            pairArr[11] = new Pair("uuid", uuid2);
+            pairArr[12] = new Pair("gaid", str6);
+            String jSONObject = new JSONObject(MapsKt.mapOf(pairArr)).toString();
+            Intrinsics.checkNotNullExpressionValue(jSONObject, "JSONObject(map).toString()");
+            byte[] bytes = jSONObject.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             String strEncodeToString = Base64.encodeToString(bytes, 2);
             return strEncodeToString;
         }
     }
 
     // Device info as a plain JSON string.
-    public static final class JsonDeviceInfo extends com.h4.n<String> implements com.g4.a<String> {
+    public static final class JsonDeviceInfo extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
         public static final JsonDeviceInfo INSTANCE = new JsonDeviceInfo();
 
         public JsonDeviceInfo() {
@@ -155,21 +152,21 @@ public final class DeviceIds {
             String str = Build.MODEL;
             if (Build.VERSION.SDK_INT >= 21) {
                 String[] SUPPORTED_ABIS = Build.SUPPORTED_ABIS;
-                com.h4.l.e(SUPPORTED_ABIS, "SUPPORTED_ABIS");
-                abi = j.u(SUPPORTED_ABIS, ",", null, null, 0, null, null, 62);
+                Intrinsics.checkNotNullExpressionValue(SUPPORTED_ABIS, "SUPPORTED_ABIS");
+                abi = ArraysKt.joinToString(SUPPORTED_ABIS, ",", "", "", -1, "...", null);
             } else {
                 ArrayList arrayList = new ArrayList();
                 String CPU_ABI = Build.CPU_ABI;
                 if (!TextUtils.isEmpty(CPU_ABI)) {
-                    com.h4.l.e(CPU_ABI, "CPU_ABI");
+                    Intrinsics.checkNotNullExpressionValue(CPU_ABI, "CPU_ABI");
                     arrayList.add(CPU_ABI);
                 }
                 String CPU_ABI2 = Build.CPU_ABI2;
                 if (!TextUtils.isEmpty(CPU_ABI2)) {
-                    com.h4.l.e(CPU_ABI2, "CPU_ABI2");
+                    Intrinsics.checkNotNullExpressionValue(CPU_ABI2, "CPU_ABI2");
                     arrayList.add(CPU_ABI2);
                 }
-                abi = s.B(arrayList, ",", null, null, 0, null, null, 62);
+                abi = CollectionsKt.joinToString(arrayList, ",", "", "", -1, "...", null);
             }
             String androidId = DeviceIds.getAndroidId();
             String strValueOf3 = String.valueOf(Resources.getSystem().getDisplayMetrics().widthPixels);
@@ -179,58 +176,38 @@ public final class DeviceIds {
             String strValueOf6 = String.valueOf(Build.VERSION.SDK_INT);
             String uuid2 = DeviceIds.getUuid2();
             String str4 = (String) DeviceIds.gaid.getValue();
-            p[] pairArr = new p[13];
-            pairArr[0] = new p("brand", brand);
-            pairArr[1] = new p("model", str);
-            pairArr[2] = new p("type", "phone");
-            pairArr[3] = new p("resolutionX", strValueOf3);
-            pairArr[4] = new p("resolutionY", strValueOf4);
-            pairArr[5] = new p("orientation", strValueOf5);
-            pairArr[6] = new p("osName", "tv");
-            pairArr[7] = new p("osVersion", str3);
-            pairArr[8] = new p("osLevel", strValueOf6);
-            pairArr[9] = new p("abi", abi);
-            pairArr[10] = new p("androidId", androidId);
-            pairArr[11] = new p("uuid", uuid2);
-            pairArr[12] = new p("gaid", str4);
-            String jSONObject = new JSONObject(E.f(pairArr)).toString();
-            com.h4.l.e(jSONObject, "JSONObject(map).toString()");
+            Pair[] pairArr = new Pair[13];
+            pairArr[0] = new Pair("brand", brand);
+            pairArr[1] = new Pair("model", str);
+            pairArr[2] = new Pair("type", "phone");
+            pairArr[3] = new Pair("resolutionX", strValueOf3);
+            pairArr[4] = new Pair("resolutionY", strValueOf4);
+            pairArr[5] = new Pair("orientation", strValueOf5);
+            pairArr[6] = new Pair("osName", "tv");
+            pairArr[7] = new Pair("osVersion", str3);
+            pairArr[8] = new Pair("osLevel", strValueOf6);
+            pairArr[9] = new Pair("abi", abi);
+            pairArr[10] = new Pair("androidId", androidId);
+            pairArr[11] = new Pair("uuid", uuid2);
+            pairArr[12] = new Pair("gaid", str4);
+            String jSONObject = new JSONObject(MapsKt.mapOf(pairArr)).toString();
+            Intrinsics.checkNotNullExpressionValue(jSONObject, "JSONObject(map).toString()");
             return jSONObject;
         }
     }
 
     /**
-     * Backs deviceId, uuid and deviceCreatedAt with the MMKV instance returned by a(). The entries
-     * of $$delegatedProperties are matched by index, as in RemoteConfig.
+     * Keeps deviceId, uuid and deviceCreatedAt, each under its own name, in the MMKV instance
+     * returned by a(). A missing deviceCreatedAt reads as 0, which registerTimestamp treats as unset.
      */
-    public static final class DeviceStore implements u {
-        public static final com.o4.k<Object>[] $$delegatedProperties = {com.f1.t.a(DeviceStore.class, "deviceId", "getDeviceId()Ljava/lang/String;", 0), com.f1.t.a(DeviceStore.class, "uuid", "getUuid()Ljava/lang/String;", 0), com.f1.t.a(DeviceStore.class, "registerAt", "getRegisterAt()J", 0), com.f1.t.a(DeviceStore.class, "deviceCreatedAt", "getDeviceCreatedAt()J", 0)};
-
+    public static final class DeviceStore {
         @NotNull
         public static final DeviceStore INSTANCE = new DeviceStore();
 
         @NotNull
-        public static final k mmkv = l.b(MmkvProvider.INSTANCE);
+        public static final Lazy mmkv = LazyKt.lazy(MmkvProvider.INSTANCE);
 
-        @NotNull
-        public static final t deviceId = x.e(null, 1);
-
-        @NotNull
-        public static final t uuid = x.e(null, 1);
-
-        @NotNull
-        public static final w deviceCreatedAt;
-
-        static {
-            C getter = C.INSTANCE;
-            D setter = D.INSTANCE;
-            com.h4.l.f(getter, "get");
-            com.h4.l.f(setter, "set");
-            // The default is 0, which registerTimestamp treats as "not recorded".
-            deviceCreatedAt = new w<>(getter, setter, 0L);
-        }
-
-        public static final class MmkvProvider extends com.h4.n<MMKV> implements com.g4.a<MMKV> {
+        public static final class MmkvProvider extends kotlin.jvm.internal.Lambda<MMKV> implements kotlin.jvm.functions.Function0<MMKV> {
             public static final MmkvProvider INSTANCE = new MmkvProvider();
 
             public MmkvProvider() {
@@ -245,16 +222,15 @@ public final class DeviceIds {
             }
         }
 
-        @Override
         @NotNull
         public MMKV a() {
             Object value = mmkv.getValue();
-            com.h4.l.e(value, "<get-mmkv>(...)");
+            Intrinsics.checkNotNullExpressionValue(value, "<get-mmkv>(...)");
             return (MMKV) value;
         }
 
         public final void setDeviceCreatedAt(long j) {
-            deviceCreatedAt.b(this, $$delegatedProperties[3], Long.valueOf(j));
+            a().encode("deviceCreatedAt", j);
         }
     }
 
@@ -264,7 +240,7 @@ public final class DeviceIds {
         Application app = application;
         // Reached only before init has set application; this path always ends in an exception.
         if (app == null) {
-            com.h4.l.m("application");
+            Intrinsics.throwUninitializedPropertyAccessException("application");
             throw null;
         }
         String string = Settings.Secure.getString(app.getContentResolver(), "android_id");
@@ -280,23 +256,22 @@ public final class DeviceIds {
     public static final String getDeviceId2() {
         String newId;
         DeviceStore deviceStore = DeviceStore.INSTANCE;
-        String storedId = (String) DeviceStore.deviceId.a(deviceStore, DeviceStore.$$delegatedProperties[0]);
-        if (!n.e(storedId)) {
+        String storedId = deviceStore.a().decodeString("deviceId", "");
+        if (!StringsKt.isBlank(storedId)) {
             return storedId;
         }
         String androidId = getAndroidId();
         // Without a usable Android ID, fall back to a random 21-character alphanumeric id.
-        if (n.e(androidId) || n.k(androidId, "0000", false, 2)) {
-            com.h4.l.f(com.l4.c.Default, "<this>");
+        if (StringsKt.isBlank(androidId) || StringsKt.startsWith(androidId, "0000", false)) {
             // Each of the 21 characters is drawn from the 62-character alphabet. nextInt(62)
             // yields indices 0 to 61, which covers every character exactly once, giving 62^21
             // possible ids.
             StringBuilder sb = new StringBuilder(21);
             for (int i = 0; i < 21; i++) {
-                sb.append("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(com.l4.c.Default.nextInt(62)));
+                sb.append("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(Random.Default.nextInt(62)));
             }
             newId = sb.toString();
-            com.h4.l.e(newId, "result.toString()");
+            Intrinsics.checkNotNullExpressionValue(newId, "result.toString()");
         } else {
             newId = androidId;
         }
@@ -304,7 +279,7 @@ public final class DeviceIds {
         // Every newly stored id also resets the creation time, so that time marks when the current
         // id was generated.
         deviceStore.setDeviceCreatedAt(System.currentTimeMillis());
-        DeviceStore.deviceId.b(deviceStore, DeviceStore.$$delegatedProperties[0], str);
+        deviceStore.a().encode("deviceId", str);
         return str;
     }
 
@@ -314,13 +289,13 @@ public final class DeviceIds {
     @NotNull
     public static final String getUuid2() {
         DeviceStore deviceStore = DeviceStore.INSTANCE;
-        String uuid2 = (String) DeviceStore.uuid.a(deviceStore, DeviceStore.$$delegatedProperties[1]);
-        if (!n.e(uuid2)) {
+        String uuid2 = deviceStore.a().decodeString("uuid", "");
+        if (!StringsKt.isBlank(uuid2)) {
             return uuid2;
         }
         String string = UUID.randomUUID().toString();
-        com.h4.l.e(string, "randomUUID().toString()");
-        DeviceStore.uuid.b(deviceStore, DeviceStore.$$delegatedProperties[1], string);
+        Intrinsics.checkNotNullExpressionValue(string, "randomUUID().toString()");
+        deviceStore.a().encode("uuid", string);
         return string;
     }
 
@@ -329,7 +304,7 @@ public final class DeviceIds {
      * away, which records deviceCreatedAt.
      */
     public static final void init(@NotNull Application app) {
-        com.h4.l.f(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         application = app;
         getDeviceId2();
     }
@@ -338,7 +313,7 @@ public final class DeviceIds {
     @NotNull
     public static final String registerTimestamp() {
         DeviceStore deviceStore = DeviceStore.INSTANCE;
-        long createdAt = ((Number) DeviceStore.deviceCreatedAt.a(deviceStore, DeviceStore.$$delegatedProperties[3])).longValue();
+        long createdAt = deviceStore.a().decodeLong("deviceCreatedAt", 0L);
         // Zero or a negative value counts as unset. After init has stored a new id, this already
         // holds that id's creation time.
         if (createdAt > 0) {

@@ -1,8 +1,8 @@
 package com.app.core;
 
 import com.c.data.InitData;
-import com.h4.l;
-import com.o4.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 public final class RemoteConfig {
 
     @NotNull
-    public static InitData initData = new InitData(null, null, null, null, null, null, null, null, null, null, null, null, 4095, null);
+    public static InitData initData = new InitData();
     public static boolean initialized;
 
     @NotNull
@@ -53,7 +53,12 @@ public final class RemoteConfig {
      * Getters pick entries here by position, for example index 1 for qrcodeUrl and index 8 for
      * enableVip. Inserting or reordering entries changes which name, and so which key, they read.
      */
-    public static final k<Object>[] delegatedProperties = {com.f1.g.a(RemoteConfig.class, "helpUrl", "getHelpUrl()Ljava/lang/String;", 0), com.f1.g.a(RemoteConfig.class, "qrcodeUrl", "getQrcodeUrl()Ljava/lang/String;", 0), com.f1.g.a(RemoteConfig.class, "playTip", "getPlayTip()Ljava/lang/String;", 0), com.f1.g.a(RemoteConfig.class, "herald", "getHerald()Ljava/lang/String;", 0), com.f1.g.a(RemoteConfig.class, "connectPlayApiInterval", "getConnectPlayApiInterval()I", 0), com.f1.g.a(RemoteConfig.class, "connectPlayTipInterval", "getConnectPlayTipInterval()I", 0), com.f1.g.a(RemoteConfig.class, "loginApiInterval", "getLoginApiInterval()I", 0), com.f1.g.a(RemoteConfig.class, "logInterval", "getLogInterval()J", 0), com.f1.g.a(RemoteConfig.class, "enableVip", "getEnableVip()Z", 0)};
+    public static final KProperty<?>[] delegatedProperties = {property("helpUrl", "getHelpUrl()Ljava/lang/String;", 0), property("qrcodeUrl", "getQrcodeUrl()Ljava/lang/String;", 0), property("playTip", "getPlayTip()Ljava/lang/String;", 0), property("herald", "getHerald()Ljava/lang/String;", 0), property("connectPlayApiInterval", "getConnectPlayApiInterval()I", 0), property("connectPlayTipInterval", "getConnectPlayTipInterval()I", 0), property("loginApiInterval", "getLoginApiInterval()I", 0), property("logInterval", "getLogInterval()J", 0), property("enableVip", "getEnableVip()Z", 0)};
+
+    private static KProperty<?> property(String name, String signature, int flags) {
+        return kotlin.jvm.internal.Reflection.property1(
+                new kotlin.jvm.internal.PropertyReference1Impl(RemoteConfig.class, name, signature, flags));
+    }
 
     public static final class PrefDelegate<T> {
         public final T defaultValue;
@@ -74,9 +79,9 @@ public final class RemoteConfig {
         }
 
         // Reads the stored value by key, or by property name when no key is set, else the default.
-        public T getValue(@NotNull Object obj, @NotNull k<?> property) {
+        public T getValue(@NotNull Object obj, @NotNull KProperty<?> property) {
             // A stored null cannot be told apart from a missing key; both yield defaultValue.
-            l.f(property, "property");
+            Intrinsics.checkNotNullParameter(property, "property");
             HashMap<String, Object> hashMap = store;
             String str = this.key;
             if (str == null) {

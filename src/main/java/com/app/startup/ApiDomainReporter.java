@@ -1,29 +1,30 @@
 package com.app.startup;
 
-import com.T3.x;
-import com.V3.E;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import com.core.Analytics;
-import com.g4.p;
-import com.h4.n;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ApiDomainReporter extends n implements p {
+public final class ApiDomainReporter extends Lambda implements Function2 {
     public static final ApiDomainReporter INSTANCE = new ApiDomainReporter();
 
     public final void invoke(@NotNull String domain, @NotNull String message) {
         Analytics.track("vk_http_api_domain",
-                E.f(new com.T3.p<>("tk_domain", domain), new com.T3.p<>("tk_message", message)));
+                MapsKt.mapOf(new Pair<>("tk_domain", domain), new Pair<>("tk_message", message)));
     }
 
     /**
      * Both arguments are cast to String, so any other type throws ClassCastException. The return
-     * value is always x.a.
+     * value is always Unit.INSTANCE.
      */
     @Override
     public Object invoke(Object o, Object o1) {
         invoke((String) o, (String) o1);
-        return x.a;
+        return Unit.INSTANCE;
     }
 
     public ApiDomainReporter() {

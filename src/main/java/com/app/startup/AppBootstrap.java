@@ -3,13 +3,14 @@ package com.app.startup;
 import android.app.Application;
 import android.util.Base64;
 
-import com.M3.x;
-import com.M5.h;
-import com.T5.B;
-import com.T5.C;
-import com.T5.q;
-import com.T5.t;
-import com.V3.H;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Dns;
+import okhttp3.EventListener;
+import kotlin.collections.SetsKt;
+import kotlin.text.Charsets;
 import com.c.NativeUtil;
 import com.c.data.Banner1;
 import com.c.data.Block1;
@@ -42,11 +43,11 @@ import com.c.data.Vod2;
 import com.c.data.Vod2Placeholder;
 import com.c.data.VodListItem;
 import com.core.DomainManager;
-import com.core.Logger;
+import com.log.Logger;
 import com.core.NetErrorLog;
 import com.core.ResourceDomainManager;
 import com.core.ResourceHttp;
-import com.h6.z;
+import retrofit2.Retrofit;
 import com.ioc.IocContainer;
 import com.network.AlertInterceptor;
 import com.network.ApiInterceptor;
@@ -57,6 +58,7 @@ import com.network.CommonHeaderProvider;
 import com.network.CommonNetworkInterceptor;
 import com.network.DeviceHeaderProvider;
 import com.network.DohManager;
+import com.network.FlowCallAdapterFactory;
 import com.network.HeaderInterceptor;
 import com.network.ParamsInterceptor;
 import com.network.ScopeInterceptor;
@@ -82,37 +84,26 @@ import org.jetbrains.annotations.Nullable;
 public final class AppBootstrap {
     // VodListItem 多态解析，按 "_vod" 字段区分子类型
     @NotNull
-    public static final com.N3.b<VodListItem> vodListRegistry;
+    public static final PolymorphicJsonAdapterFactory<VodListItem> vodListRegistry;
 
     static {
-        // Both lists start empty, so the duplicate check below can never throw. "banner" becomes
-        // the first label and is paired by index with SectionBanner.
-        List labels = Collections.emptyList();
-        List subtypes = Collections.emptyList();
-        if (labels.contains("banner")) {
-            throw new IllegalArgumentException("Labels must be unique.");
-        }
-        ArrayList newLabels = new ArrayList<>(labels);
-        newLabels.add("banner");
-        ArrayList newSubtypes = new ArrayList<>(subtypes);
-        newSubtypes.add(SectionBanner.class);
         // Labels in this chain must all differ from each other and from "banner". For example,
         // "banner" and "banner1" are separate labels for separate classes. MoshiFactory passes
         // this registry to its builder, so this block has already run by the time its invoke()
         // returns.
-        vodListRegistry = new com.N3.b<>(VodListItem.class, "_vod", newLabels, newSubtypes, null)
-                .b(SectionNav.class, "nav")
-                .b(Section1.class, "section").b(Section2.class, "section2").b(SectionBlock1.class, "block")
-                .b(SectionBlockWeek1.class, "week1").b(SectionTime.class, "time").b(SectionLine.class, "line")
-                .b(SectionHomeAd1.class, "home_ad1").b(SectionLineAd.class, "line_ad1").b(Banner1.class, "banner1")
-                .b(Nav1.class, "nav1").b(Nav2.class, "nav2").b(Topic1.class, "topic1")
-                .b(Topic1Placeholder.class, "topic1_placeholder").b(Topic2.class, "topic2")
-                .b(Topic2Placeholder.class, "topic2_placeholder").b(Vod1.class, "vod1")
-                .b(Vod1Placeholder.class, "vod1_placeholder").b(Vod2.class, "vod2")
-                .b(Vod2Placeholder.class, "vod2_placeholder").b(Block1.class, "block1").b(Time1.class, "time1")
-                .b(Time1Placeholder.class, "time1_placeholder").b(Time2.class, "time2")
-                .b(Time2Placeholder.class, "time2_placeholder").b(Line1.class, "line1")
-                .b(Line1Placeholder.class, "line1_placeholder");
+        vodListRegistry = PolymorphicJsonAdapterFactory.of(VodListItem.class, "_vod").withSubtype(SectionBanner.class, "banner")
+                .withSubtype(SectionNav.class, "nav")
+                .withSubtype(Section1.class, "section").withSubtype(Section2.class, "section2").withSubtype(SectionBlock1.class, "block")
+                .withSubtype(SectionBlockWeek1.class, "week1").withSubtype(SectionTime.class, "time").withSubtype(SectionLine.class, "line")
+                .withSubtype(SectionHomeAd1.class, "home_ad1").withSubtype(SectionLineAd.class, "line_ad1").withSubtype(Banner1.class, "banner1")
+                .withSubtype(Nav1.class, "nav1").withSubtype(Nav2.class, "nav2").withSubtype(Topic1.class, "topic1")
+                .withSubtype(Topic1Placeholder.class, "topic1_placeholder").withSubtype(Topic2.class, "topic2")
+                .withSubtype(Topic2Placeholder.class, "topic2_placeholder").withSubtype(Vod1.class, "vod1")
+                .withSubtype(Vod1Placeholder.class, "vod1_placeholder").withSubtype(Vod2.class, "vod2")
+                .withSubtype(Vod2Placeholder.class, "vod2_placeholder").withSubtype(Block1.class, "block1").withSubtype(Time1.class, "time1")
+                .withSubtype(Time1Placeholder.class, "time1_placeholder").withSubtype(Time2.class, "time2")
+                .withSubtype(Time2Placeholder.class, "time2_placeholder").withSubtype(Line1.class, "line1")
+                .withSubtype(Line1Placeholder.class, "line1_placeholder");
     }
 
     /**
@@ -122,57 +113,57 @@ public final class AppBootstrap {
      */
     public static final void initNetwork(@NotNull Application app, boolean isDebug) {
         // OkHttp EventListener，记录失败的请求
-        t eventListener = new t() {
+        EventListener eventListener = new EventListener() {
             // Each hook calls super first, then records the URL with a stage tag, e.g.
             // "[connectFailed][host][exception]". The tag tells the four failure points apart in
             // NetErrorLog.
             @Override
-            public void callFailed(@NotNull com.T5.f call, @NotNull IOException ioe) {
+            public void callFailed(@NotNull okhttp3.Call call, @NotNull IOException ioe) {
                 super.callFailed(call, ioe);
-                String url = call.V().a.i;
+                String url = call.request().url().toString();
                 NetErrorLog.record(url, "[callFailed][" + ioe + "]");
             }
 
             @Override
-            public void connectFailed(@NotNull com.T5.f call, @NotNull InetSocketAddress inetSocketAddress,
-                    @NotNull Proxy proxy, @Nullable C protocol, @NotNull IOException ioe) {
+            public void connectFailed(@NotNull okhttp3.Call call, @NotNull InetSocketAddress inetSocketAddress,
+                    @NotNull Proxy proxy, @Nullable Protocol protocol, @NotNull IOException ioe) {
                 super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
-                String url = call.V().a.i;
+                String url = call.request().url().toString();
                 NetErrorLog.record(url, "[connectFailed][" + inetSocketAddress.getHostName() + "][" + ioe + "]");
             }
 
             @Override
-            public void requestFailed(@NotNull com.T5.f call, @NotNull IOException ioe) {
+            public void requestFailed(@NotNull okhttp3.Call call, @NotNull IOException ioe) {
                 super.requestFailed(call, ioe);
-                String url = call.V().a.i;
+                String url = call.request().url().toString();
                 NetErrorLog.record(url, "[requestFailed][" + ioe + "]");
             }
 
             @Override
-            public void responseFailed(@NotNull com.T5.f call, @NotNull IOException ioe) {
+            public void responseFailed(@NotNull okhttp3.Call call, @NotNull IOException ioe) {
                 super.responseFailed(call, ioe);
-                String url = call.V().a.i;
+                String url = call.request().url().toString();
                 NetErrorLog.record(url, "[responseFailed][" + ioe + "]");
             }
         };
 
         // 优先使用 DoH，未就绪时使用系统 DNS
-        com.T5.s httpDns = DohManager.dns;
+        Dns httpDns = DohManager.dns;
         // The DNS is read once here and copied into both client factories, so a later change to
         // DohManager.dns never reaches the clients they build. initCore calls DohManager.init
         // before this, so a resolver it sets can be picked up.
         if (httpDns == null) {
-            httpDns = q.c;
+            httpDns = Dns.SYSTEM;
         }
-        Logger.log("doh set", null, null, 6);
+        Logger.log("doh set");
 
         // 注册普通 OkHttpClient
-        final class DefaultClientFactory extends com.h4.n<B> implements com.g4.a<B> {
-            public final t eventListener;
-            public final com.T5.s httpDns;
+        final class DefaultClientFactory extends kotlin.jvm.internal.Lambda<OkHttpClient> implements kotlin.jvm.functions.Function0<OkHttpClient> {
+            public final EventListener eventListener;
+            public final Dns httpDns;
             public final Application app;
 
-            public DefaultClientFactory(t listener, com.T5.s dns, Application application) {
+            public DefaultClientFactory(EventListener listener, Dns dns, Application application) {
                 super(0);
                 eventListener = listener;
                 httpDns = dns;
@@ -181,43 +172,37 @@ public final class AppBootstrap {
 
             @Override
             @NotNull
-            public final B invoke() {
-                B.b builder = new B.b();
-                t listener = eventListener;
-                // A missing listener fails only when the client is built, not when the factory is
-                // registered.
-                if (listener == null) {
-                    throw new NullPointerException("eventListener == null");
-                }
-                builder.g = t.factory(listener);
-                builder.a(httpDns);
+            public final OkHttpClient invoke() {
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                EventListener listener = eventListener;
+                builder.eventListener(listener);
+                builder.dns(httpDns);
                 // 缓存
-                builder.j = new com.T5.d(new File(app.getCacheDir(), "okhttp"), 104857600L); // 100MB disk cache
-                builder.k = null;
+                builder.cache(new okhttp3.Cache(new File(app.getCacheDir(), "okhttp"), 104857600L)); // 100MB disk cache
                 // 拦截器
-                com.a2.a inspector = new com.a2.a(app, null, null, null, null, 30);
-                builder.e.add(inspector);
+                com.chuckerteam.chucker.api.ChuckerInterceptor inspector = new com.chuckerteam.chucker.api.ChuckerInterceptor(app);
+                builder.addInterceptor(inspector);
                 CommonNetworkInterceptor commonInterceptor = new CommonNetworkInterceptor();
-                builder.f.add(commonInterceptor);
+                builder.addNetworkInterceptor(commonInterceptor);
                 ClientDefaults.apply(builder);
-                return new B(builder);
+                return builder.build();
             }
         }
         DefaultClientFactory defaultClientFactory = new DefaultClientFactory(eventListener, httpDns, app);
-        String name = B.class.getName();
+        String name = OkHttpClient.class.getName();
         IocContainer ioc = IocContainer.INSTANCE;
-        // The name B.class.getName() must match the lookup in DefaultRetrofitFactory.invoke(),
+        // The name OkHttpClient.class.getName() must match the lookup in DefaultRetrofitFactory.invoke(),
         // which throws NullPointerException if nothing is registered under it.
-        ioc.registerFactory(B.class, name, true, defaultClientFactory);
+        ioc.registerFactory(OkHttpClient.class, name, true, defaultClientFactory);
 
         // 注册 apiOkHttp
-        final class ApiClientFactory extends com.h4.n<B> implements com.g4.a<B> {
-            public final t eventListener;
-            public final com.T5.s httpDns;
+        final class ApiClientFactory extends kotlin.jvm.internal.Lambda<OkHttpClient> implements kotlin.jvm.functions.Function0<OkHttpClient> {
+            public final EventListener eventListener;
+            public final Dns httpDns;
             public final Application app;
             public final boolean isDebug;
 
-            public ApiClientFactory(t listener, com.T5.s dns, Application application, boolean debug) {
+            public ApiClientFactory(EventListener listener, Dns dns, Application application, boolean debug) {
                 super(0);
                 eventListener = listener;
                 httpDns = dns;
@@ -227,53 +212,49 @@ public final class AppBootstrap {
 
             @Override
             @NotNull
-            public final B invoke() {
-                B.b builder = new B.b();
-                t listener = eventListener;
-                if (listener == null) {
-                    throw new NullPointerException("eventListener == null");
-                }
-                builder.g = t.factory(listener);
-                builder.a(httpDns);
+            public final OkHttpClient invoke() {
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                EventListener listener = eventListener;
+                builder.eventListener(listener);
+                builder.dns(httpDns);
                 // 缓存
-                builder.j = new com.T5.d(new File(app.getCacheDir(), "api"), 104857600L); // 100MB disk cache
-                builder.k = null;
+                builder.cache(new okhttp3.Cache(new File(app.getCacheDir(), "api"), 104857600L)); // 100MB disk cache
                 // 拦截器
                 ApiInterceptor apiInterceptor = new ApiInterceptor();
-                builder.e.add(apiInterceptor);
+                builder.addInterceptor(apiInterceptor);
                 ScopeInterceptor scopeInterceptor = new ScopeInterceptor("api");
-                builder.e.add(scopeInterceptor);
+                builder.addInterceptor(scopeInterceptor);
                 AlertInterceptor alertInterceptor = new AlertInterceptor();
-                builder.e.add(alertInterceptor);
+                builder.addInterceptor(alertInterceptor);
                 // 非调试模式下不走系统代理
-                builder.b = isDebug ? null : Proxy.NO_PROXY;
+                builder.proxy(isDebug ? null : Proxy.NO_PROXY);
                 HeaderInterceptor headerInterceptor = new HeaderInterceptor(CommonHeaderProvider.INSTANCE,
                         UserHeaderProvider.INSTANCE, new DeviceHeaderProvider(app));
-                builder.e.add(headerInterceptor);
+                builder.addInterceptor(headerInterceptor);
                 TokenInterceptor tokenInterceptor = new TokenInterceptor();
-                builder.e.add(tokenInterceptor);
+                builder.addInterceptor(tokenInterceptor);
                 ParamsInterceptor paramsInterceptor = new ParamsInterceptor(
-                        new String[]{"appId", "deviceCreatedAt", "deviceId", "st", "userId"}, null, null, 6);
-                builder.f.add(paramsInterceptor);
+                        new String[]{"appId", "deviceCreatedAt", "deviceId", "st", "userId"});
+                builder.addNetworkInterceptor(paramsInterceptor);
                 ApiNetworkInterceptor networkInterceptor = new ApiNetworkInterceptor();
-                builder.f.add(networkInterceptor);
-                com.a2.a inspector = new com.a2.a(app, null, null, null, null, 30);
-                builder.f.add(inspector);
+                builder.addNetworkInterceptor(networkInterceptor);
+                com.chuckerteam.chucker.api.ChuckerInterceptor inspector = new com.chuckerteam.chucker.api.ChuckerInterceptor(app);
+                builder.addNetworkInterceptor(inspector);
                 ApiResponseInterceptor responseInterceptor = new ApiResponseInterceptor();
-                builder.f.add(responseInterceptor);
+                builder.addNetworkInterceptor(responseInterceptor);
                 CommonNetworkInterceptor commonInterceptor = new CommonNetworkInterceptor();
-                builder.f.add(commonInterceptor);
+                builder.addNetworkInterceptor(commonInterceptor);
                 ClientDefaults.apply(builder);
-                return new B(builder);
+                return builder.build();
             }
         }
         // The client is registered under "api"; ApiRetrofitFactory.invoke() resolves it by that
         // exact name.
-        ioc.registerFactory(B.class, "api", true, new ApiClientFactory(eventListener, httpDns, app, isDebug));
+        ioc.registerFactory(OkHttpClient.class, "api", true, new ApiClientFactory(eventListener, httpDns, app, isDebug));
 
         // 注册 Retrofit
-        Class retrofitClass = z.class;
-        final class DefaultRetrofitFactory extends com.h4.n<z> implements com.g4.a<z> {
+        Class retrofitClass = Retrofit.class;
+        final class DefaultRetrofitFactory extends kotlin.jvm.internal.Lambda<Retrofit> implements kotlin.jvm.functions.Function0<Retrofit> {
             public final String baseUrl;
 
             public DefaultRetrofitFactory(String url) {
@@ -283,36 +264,31 @@ public final class AppBootstrap {
 
             @Override
             @NotNull
-            public final z invoke() {
-                z.a builder = new z.a();
-                String name = B.class.getName();
+            public final Retrofit invoke() {
+                Retrofit.Builder builder = new Retrofit.Builder();
+                String name = OkHttpClient.class.getName();
                 IocContainer ioc = IocContainer.INSTANCE;
                 // The client is resolved inside invoke(), so it only has to be registered before
                 // the first invoke, not before this factory is created.
-                B client = ioc.resolve(B.class, name);
-                if (client == null) {
-                    throw new NullPointerException("client == null");
-                }
-                builder.b = client;
-                builder.a(baseUrl);
-                // x is registered in initCore before initNetwork runs. Without it, both Retrofit
+                OkHttpClient client = ioc.resolve(OkHttpClient.class, name);
+                builder.client(client);
+                builder.baseUrl(baseUrl);
+                // Moshi is registered in initCore before initNetwork runs. Without it, both Retrofit
                 // factories throw here.
-                x moshi = ioc.resolve(x.class, x.class.getName());
-                if (moshi == null) {
-                    throw new NullPointerException("moshi == null");
-                }
-                com.i6.a converterFactory = new com.i6.a(moshi, true, false, false);
-                builder.d.add(converterFactory);
-                return builder.b();
+                Moshi moshi = ioc.resolve(Moshi.class, Moshi.class.getName());
+                retrofit2.converter.moshi.MoshiConverterFactory converterFactory = retrofit2.converter.moshi.MoshiConverterFactory.create(moshi).asLenient();
+                builder.addConverterFactory(converterFactory);
+                builder.addCallAdapterFactory(new FlowCallAdapterFactory());
+                return builder.build();
             }
         }
         // Both Retrofit factories use the same base URL. They differ only in which registered
         // client they resolve: the default name or "api".
         DefaultRetrofitFactory retrofitFactory = new DefaultRetrofitFactory("https://cache.videoapp.example");
-        ioc.registerFactory(retrofitClass, z.class.getName(), true, retrofitFactory);
+        ioc.registerFactory(retrofitClass, Retrofit.class.getName(), true, retrofitFactory);
 
         // 注册 Retrofit ：api
-        final class ApiRetrofitFactory extends com.h4.n<z> implements com.g4.a<z> {
+        final class ApiRetrofitFactory extends kotlin.jvm.internal.Lambda<Retrofit> implements kotlin.jvm.functions.Function0<Retrofit> {
             public final String baseUrl;
 
             public ApiRetrofitFactory(String url) {
@@ -322,22 +298,17 @@ public final class AppBootstrap {
 
             @Override
             @NotNull
-            public final z invoke() {
-                z.a builder = new z.a();
+            public final Retrofit invoke() {
+                Retrofit.Builder builder = new Retrofit.Builder();
                 IocContainer ioc = IocContainer.INSTANCE;
-                B client = ioc.resolve(B.class, "api");
-                if (client == null) {
-                    throw new NullPointerException("client == null");
-                }
-                builder.b = client;
-                builder.a(baseUrl);
-                x moshi = ioc.resolve(x.class, x.class.getName());
-                if (moshi == null) {
-                    throw new NullPointerException("moshi == null");
-                }
-                com.i6.a converterFactory = new com.i6.a(moshi, true, false, false);
-                builder.d.add(converterFactory);
-                return builder.b();
+                OkHttpClient client = ioc.resolve(OkHttpClient.class, "api");
+                builder.client(client);
+                builder.baseUrl(baseUrl);
+                Moshi moshi = ioc.resolve(Moshi.class, Moshi.class.getName());
+                retrofit2.converter.moshi.MoshiConverterFactory converterFactory = retrofit2.converter.moshi.MoshiConverterFactory.create(moshi).asLenient();
+                builder.addConverterFactory(converterFactory);
+                builder.addCallAdapterFactory(new FlowCallAdapterFactory());
+                return builder.build();
             }
         }
         // ServiceLocator.services is cleared before retrofitFactory is replaced, so no entry
@@ -357,10 +328,10 @@ public final class AppBootstrap {
     public static final void initCore(@NotNull Application app) {
         // 1) 依赖注册
         MoshiFactory moshiFactory = MoshiFactory.INSTANCE;
-        String name = x.class.getName();
-        // This is registered first because both Retrofit factories resolve x under
-        // x.class.getName() and throw NullPointerException when it is absent.
-        IocContainer.INSTANCE.registerFactory(x.class, name, true, moshiFactory);
+        String name = Moshi.class.getName();
+        // This is registered first because both Retrofit factories resolve Moshi under
+        // Moshi.class.getName() and throw NullPointerException when it is absent.
+        IocContainer.INSTANCE.registerFactory(Moshi.class, name, true, moshiFactory);
 
         // 2) 域名上报回调
         DomainManager.apiFailureReporter = ApiDomainReporter.INSTANCE;
@@ -370,11 +341,11 @@ public final class AppBootstrap {
 
         // This client has no proxy and gets both applyBase and apply. Unlike ResourceHttp.client
         // below, no DNS is set on it.
-        B.b resourceDomainBuilder = new B.b();
-        resourceDomainBuilder.b = Proxy.NO_PROXY;
+        OkHttpClient.Builder resourceDomainBuilder = new OkHttpClient.Builder();
+        resourceDomainBuilder.proxy(Proxy.NO_PROXY);
         ClientDefaults.applyBase(resourceDomainBuilder);
         ClientDefaults.apply(resourceDomainBuilder);
-        ResourceDomainManager.client = new B(resourceDomainBuilder);
+        ResourceDomainManager.client = resourceDomainBuilder.build();
 
         // 3) 读取本地域名配置
         try {
@@ -383,39 +354,43 @@ public final class AppBootstrap {
             // defaults below.
             byte[] bs = NativeUtil.decode(Base64.decode("uL/3xHKysmdoefNoRiltQh9GCUhhKPlCi+K+nc1eO4gdNXZaYIg6n9yB1KEoovl8omc8rIJxHZ8sFDe5UMxj+kHftT54hbOMuuJLh7O7OgSM1yvNd0QQla5abIezcBgk0Klwz46FMuedefPBAvsDKQx4NM6polTme2dy+Hp8kzU6mbLdhBstk8BjKwQhe+FZnQJqXqFdUJdfAI/coRUeYSP/jvEOCvkTCh6t3/9ufXSF0zDUrK9426n984ciFl4G893kjzh82snLXor4x5Yox8H8IomY/TRjw6yCDL5L+NarjfOzFNsfgxXdbvD6v0jVAFA33+Vf7GY79iJFtSwnmiNqs2C79M1V0UKSBKTu2QI0Gw71GLx3+zPwsrJSiADHqfHv04KXUd4d97pWRZnpb4FLmgyB/cJ90VfFrV5XbT8Q5cUcjTCZ43Q+4bOcy1B6SmTqvK52QMcY8MrGsH9/tIGOcI2MVgniPfhTBVCC7aBx0jHl2LZd7MK68mXeLDPhV5jxO1iUZJ+Jst5edRxUK7MgRDEg4aW8q0ojHNsM+KnrrLlyN9LvdykxRzsPOU5mPvv+Oc95+KE13o55kEvYrcxQ0ZW+wk2AAWLH+BK64ohPzO5Dr6RYRjYeBht6aX+Tjm2BrMtpzW6Eqs2FBBnVKTL9V+hqbPPBuCcYPrOBApJKtnsflxosw1IL35HeNzWs",
                     2));
-            String jsonText = new String(bs, com.z5.b.a);
-            com.Q5.a json = com.Q5.a.d_3;
+            String jsonText = new String(bs, Charsets.UTF_8);
+            kotlinx.serialization.json.Json json = kotlinx.serialization.json.Json.Default;
             DomainManager.INSTANCE.setDomainSets(
-                    (DomainSets) json.a(h.a(json.b, com.h4.B.e(DomainSets.class)), jsonText));
+                    json.decodeFromString(DomainSets.Companion.serializer(), jsonText));
         } catch (Exception e) {
-            Logger.log("loadLocalJson err " + e.getMessage(), null, null, 6);
+            Logger.log("loadLocalJson err " + e.getMessage());
         }
 
         // 4) 默认域名
-        byte[] bs = Base64.decode("aHR0cHM6Ly90dmNhY2hlLnhrcGxheWVyLmNvbQ==", 2);
-        // The default domains are added whether or not the local config loaded. Flag 2 is again
-        // NO_WRAP.
-        Charset charset;
-        Set primaryDomains = H.c(new String(bs, charset = com.z5.b.a));
-        byte[] bs1 = Base64.decode("aHR0cHM6Ly90dmxvZ2ljLnhrcGxheWVyLmNvbQ==", 2);
-        Set secondaryDomains = H.c(new String(bs1, charset));
-        DomainManager.primaryDomains.addAll(primaryDomains);
-        DomainManager.secondaryDomains.addAll(secondaryDomains);
+        // Only while no API domain is kept: a kept one (the setting that points the app at a server)
+        // is where the calls go, and the defaults stay untouched.
+        if (DomainManager.keptDomain().isEmpty()) {
+            byte[] bs = Base64.decode("aHR0cHM6Ly90dmNhY2hlLnhrcGxheWVyLmNvbQ==", 2);
+            // The default domains are added whether or not the local config loaded. Flag 2 is again
+            // NO_WRAP.
+            Charset charset;
+            Set primaryDomains = SetsKt.setOf(new String(bs, charset = Charsets.UTF_8));
+            byte[] bs1 = Base64.decode("aHR0cHM6Ly90dmxvZ2ljLnhrcGxheWVyLmNvbQ==", 2);
+            Set secondaryDomains = SetsKt.setOf(new String(bs1, charset));
+            DomainManager.primaryDomains.addAll(primaryDomains);
+            DomainManager.secondaryDomains.addAll(secondaryDomains);
+        }
 
-        B.b resourceBuilder = new B.b();
-        resourceBuilder.b = Proxy.NO_PROXY;
-        com.T5.s dohDns = DohManager.dns;
+        OkHttpClient.Builder resourceBuilder = new OkHttpClient.Builder();
+        resourceBuilder.proxy(Proxy.NO_PROXY);
+        Dns dohDns = DohManager.dns;
         // This reads DohManager.dns before DohManager.init runs below, so this client keeps the
-        // value held at this point, or q.c if it was null.
-        resourceBuilder.t_2 = dohDns == null ? q.c : dohDns;
+        // value held at this point, or Dns.SYSTEM if it was null.
+        resourceBuilder.dns(dohDns == null ? Dns.SYSTEM : dohDns);
         ClientDefaults.applyBase(resourceBuilder);
-        ResourceHttp.client = new B(resourceBuilder);
+        ResourceHttp.client = resourceBuilder.build();
 
         DohManager.init(DohManager.defaultConfig());
 
         // The next step, initNetwork, always gets isDebug false from here, so the "api" client is
         // built with Proxy.NO_PROXY.
-        Logger.log("doh init", null, null, 6);
+        Logger.log("doh init");
 
         // 5) 初始化网络层
         initNetwork(app, false);

@@ -1,26 +1,26 @@
 package com.app.startup;
 
-import com.T3.x;
-import com.g4.l;
-import com.h4.k;
-import com.network.LoadingHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import com.request.LoadingHelper;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * HTTP 错误处理器
  */
-public final class HttpErrorHandler extends k implements l {
+public final class HttpErrorHandler extends FunctionReferenceImpl implements Function1 {
     public static final HttpErrorHandler INSTANCE = new HttpErrorHandler();
 
     /**
      * Anything that is not a Throwable throws ClassCastException, and the return value is always
-     * x.a.
+     * Unit.INSTANCE.
      */
     @Override
     public Object invoke(Object o) {
         invoke((Throwable) o);
-        return x.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(@NotNull Throwable p0) {

@@ -1,21 +1,21 @@
 package com.app.startup;
 
-import com.T3.x;
+import kotlin.Unit;
 import com.ads.AdRepository;
 import com.c.marketing.base.AppMarketingInfo;
-import com.core.Logger;
-import com.g4.l;
-import com.h4.n;
+import com.log.Logger;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class MarketingInfoLogger extends n implements l {
+public final class MarketingInfoLogger extends Lambda implements Function1 {
     public static final MarketingInfoLogger INSTANCE = new MarketingInfoLogger();
 
     @Override
     public Object invoke(Object o) {
         invoke((AppMarketingInfo) o);
-        return x.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -23,8 +23,8 @@ public final class MarketingInfoLogger extends n implements l {
      * after the update.
      */
     public final void invoke(@NotNull AppMarketingInfo it) {
-        AdRepository.update(it);
-        Logger.log("Places it=" + it.getData().size(), null, null, 6);
+        AdRepository.save(it);
+        Logger.log("Places it=" + it.getData().size());
     }
 
     public MarketingInfoLogger() {

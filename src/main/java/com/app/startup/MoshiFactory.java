@@ -1,30 +1,32 @@
 package com.app.startup;
 
-import com.M3.x;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import com.c.data.Gender;
 import com.c.http.BooleanAdapter;
-import com.h4.n;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class MoshiFactory extends n<x> implements com.g4.a<x> {
+public final class MoshiFactory extends Lambda<Moshi> implements kotlin.jvm.functions.Function0<Moshi> {
     public static final MoshiFactory INSTANCE = new MoshiFactory();
 
     @Override
     @NotNull
-    public final x invoke() {
-        x.a builder = new x.a();
-        new com.N3.a<>(Gender.class, null, false);
+    public final Moshi invoke() {
+        Moshi.Builder builder = new Moshi.Builder();
+        EnumJsonAdapter.create(Gender.class);
         Class rawGenderClass = Gender.class;
         Class<Gender> genderClass = Gender.class;
         Gender fallback = Gender.Unknown;
-        builder.b(genderClass, new com.N3.a<>(rawGenderClass, fallback, true));
-        builder.b(boolean.class, new BooleanAdapter());
-        builder.a(new com.P3.b());
+        builder.add(genderClass, EnumJsonAdapter.create(rawGenderClass).withUnknownFallback(fallback));
+        builder.add(boolean.class, new BooleanAdapter());
+        builder.add(new KotlinJsonAdapterFactory());
         // Each call builds a new instance. Reading vodListRegistry runs AppBootstrap's static
         // initializer if it has not run yet.
-        builder.a(AppBootstrap.vodListRegistry);
-        return new x(builder);
+        builder.add(AppBootstrap.vodListRegistry);
+        return builder.build();
     }
 
     public MoshiFactory() {
