@@ -9,8 +9,10 @@ import com.c.data.HomePage
 import com.c.data.Section1
 import com.c.data.SectionBanner
 import com.c.data.Vod1
+import com.common.Defaults
 import com.core.DomainManager
 import com.ioc.IocContainer
+import com.network.DohManager
 import com.service.ServiceLocator
 import com.squareup.moshi.Moshi
 import com.standin.ApiStandIn
@@ -18,12 +20,14 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.net.InetAddress
 import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +96,18 @@ class TvAppTest {
                 assertEquals(id, DeviceIds.getDeviceId2())
             }
         }
+    }
+
+    @Test
+    fun chosenDohProviderLeavesLoopbackToTheSystemResolver() {
+        Defaults.dohId = "google"
+        DohManager.init(DohManager.defaultConfig())
+
+        assertEquals(listOf(InetAddress.getByName("127.0.0.1")), DohManager.dns!!.lookup("127.0.0.1"))
+
+        Defaults.dohId = ""
+        DohManager.init(DohManager.defaultConfig())
+        assertNull(DohManager.dns)
     }
 
     @Test
