@@ -2,9 +2,12 @@ package com.request
 
 import android.os.Handler
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import com.app.core.AppContext
 import com.log.Logger
+import com.loading.LoadingDialog
 import com.network.ApiException
+import com.service.RequestJob
 import com.toast.showToast
 import kotlinx.coroutines.CancellationException
 import java.io.IOException
@@ -14,6 +17,13 @@ import java.net.SocketTimeoutException
  * What a failed request tells the user.
  */
 object LoadingHelper {
+    /** Shows a [LoadingDialog] with [message] over [activity] until [job] completes. */
+    fun showLoading(job: RequestJob<*>, activity: FragmentActivity, cancelable: Boolean, message: String) {
+        val dialog = LoadingDialog(activity, cancelable, 0, message)
+        dialog.show()
+        job.onComplete { if (dialog.isShowing) dialog.dismiss() }
+    }
+
     /** The text for a request's error, or null when there is nothing to tell (a cancelled request). */
     fun errorMessage(t: Throwable): String? = when (t) {
         is CancellationException -> null
