@@ -24,6 +24,7 @@ object ApiStandIn {
 
     init {
         InitRoutes.register(routes)
+        SearchRoutes.register(routes)
     }
 
     private val moshi = Moshi.Builder().build()

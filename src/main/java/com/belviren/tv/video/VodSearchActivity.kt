@@ -24,35 +24,35 @@ import com.c.data.SectionSearchKey
 import com.c.data.VodCommon
 import com.c.data.XuSimpleResult
 import com.c.ui.arch.XuArchActivity
-import com.c.ui.state.SimpleStateView
+import com.core.ui.state.SimpleStateView
 import com.c.ui.state.StateLayout
-import com.click.ClickUtil
+import com.click.setClick
 import com.databinding.ActivitySearchBinding
-import com.delegate.ToolbarTitle
+import com.delegate.IntentExtra
 import com.dimen.DimenUtil
 import com.helper.DebugCounters
-import com.helper.LoadingHelper
+import com.request.LoadingHelper
 import com.hhk.tv1.R
 import com.keyboard.KeywordAdapter
 import com.navigation.NavigationOptions
-import com.network.NetworkUtil
+import com.netstate.NetworkChecker
 import com.presenter.ItemHolder
 import com.presenter.ItemPresenter
 import com.request.RequestLauncher
-import com.request.ServiceLocator
+import com.service.ServiceLocator
 import com.result.SearchResultAdapter
 import com.router.Router
 import com.rows.RowPresenter
 import com.scope.LifecycleScopes
-import com.status.StateConfig
-import com.support.Logger
+import com.state.StateConfig
+import com.log.Logger
 import com.support.SearchContract
 import com.support.SearchHistoryStore
-import com.toast.ToastUtil
+import com.toast.showToast
 
 class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContract, ViewTreeObserver.OnGlobalFocusChangeListener {
-    private val binding: ActivitySearchBinding by ViewBindingUtil.viewBinding(ActivitySearchBinding::class.java, null) {
-        layoutInflater
+    private val binding: ActivitySearchBinding by ViewBindingUtil.lazyBinding(ActivitySearchBinding::class.java, null) {
+        findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
     }
 
     private lateinit var adapter: SearchResultAdapter
@@ -66,11 +66,11 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
 
     private var blocks: PageSectionBlocks? = null
 
-    private val stateController: StateConfig.StateController by lazy {
-        StateConfig().bind(binding.lytState)
+    private val stateController: StateConfig.Controller by lazy {
+        StateConfig().attach(binding.lytState)
     }
 
-    private val k: String by ToolbarTitle("")
+    private val k: String by IntentExtra("")
 
     private var query = ""
 
@@ -97,7 +97,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
     override fun loadData(isBack: Boolean) {
         // Connectivity is checked only when isBack is true. With a non-empty query, the search is
         // rerun instead of loading recommendations.
-        if (!isBack || NetworkUtil.isConnected(this)) {
+        if (!isBack || NetworkChecker.isOnline(this)) {
             if (query.length > 0) {
                 search(isBack)
             } else {
@@ -133,14 +133,14 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
         this.binding.lytState.layoutTransition.setAnimateParentHierarchy(false)
         val stateController = this.stateController.config()
         stateController.onRetry = { loadData(true) }
-        stateController.errorContent = { layout: StateLayout ->
+        stateController.errorView = { layout: StateLayout ->
             val view = layout.obtainView(SimpleStateView::class.java) {
                 SimpleStateView::class.java.getConstructor(Context::class.java).newInstance(layout.context)
             } as SimpleStateView
             view.reset()
             view.setMessage(stateController.text)
             view.setImage(stateController.image)
-            view.showButton(false)
+            view.setButton(false)
         }
         stateController.loadingContent = { layout: StateLayout ->
             val view = layout.obtainView(SimpleStateView::class.java) {
@@ -150,7 +150,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
             view.setMessage(stateController.text)
             view.setImage(stateController.image)
         }
-        stateController.emptyContent = { layout: StateLayout ->
+        stateController.emptyView = { layout: StateLayout ->
             val view = layout.obtainView(SimpleStateView::class.java) {
                 SimpleStateView::class.java.getConstructor(Context::class.java).newInstance(layout.context)
             } as SimpleStateView
@@ -161,13 +161,13 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
         hideStatus()
 
         window.decorView.viewTreeObserver.addOnGlobalFocusChangeListener(this)
-        ClickUtil.onClick(binding.txtClear) {
+        binding.txtClear.setClick {
             binding.searchInput.setText("")
             query = ""
             // A count of 0 hides the result layout and brings the block list back.
             showResultCount(0)
         }
-        ClickUtil.onClick(binding.txtDelete) {
+        binding.txtDelete.setClick {
             val text = binding.searchInput.text.toString()
             if (text.isNotEmpty()) {
                 // Removes the last character. The isNotEmpty check keeps the end index from
@@ -188,7 +188,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
         }
         binding.keywordList.adapter = keywordAdapter
         val blockList = binding.blockList
-        blockList.setVerticalSpacing(DimenUtil.dp(resources, 32))
+        blockList.setVerticalSpacing(DimenUtil.dpToPx(resources, 32))
         val blockList2 = binding.blockList
         blockList2.itemAnimator = null
         val itemBridgeAdapter = ItemBridgeAdapter(itemAdapter, null)
@@ -206,9 +206,9 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
             }
         }
         val historyGrid = binding.historyGrid
-        historyGrid.setHorizontalSpacing(DimenUtil.dp(resources, 32))
+        historyGrid.setHorizontalSpacing(DimenUtil.dpToPx(resources, 32))
         val historyGrid2 = binding.historyGrid
-        historyGrid2.setVerticalSpacing(DimenUtil.dp(resources, 32))
+        historyGrid2.setVerticalSpacing(DimenUtil.dpToPx(resources, 32))
         binding.historyGrid.itemAnimator = null
         adapter = SearchResultAdapter(rowAdapter)
         adapter.itemClickListener =
@@ -230,7 +230,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
                                     common.imageGroup,
                                 ),
                             )
-                        linkedSetOf.addAll(SearchHistoryStore.history.list)
+                        linkedSetOf.addAll(SearchHistoryStore.history.list.filterNotNull())
                         SearchHistoryStore.history = SearchHistory(linkedSetOf.toList())
                         Router.navigate(
                             this@VodSearchActivity,
@@ -244,7 +244,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
             }
         binding.historyGrid.setNumColumns(5)
         binding.historyGrid.focusOffset = 4
-        AdapterHelper.attach(adapter, 2, false)
+        AdapterHelper.setupFocusHighlight(adapter, 2, false)
         adapter.prefetchCount = 8
         // Load-more passes false so the next page is appended to the shown results instead of
         // resetting them.
@@ -304,7 +304,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
         val searchForm = binding.searchInput.text.toString()
         // Empty input only shows a toast. The query and the results stay as they were.
         if (searchForm.length == 0) {
-            ToastUtil.show(this, "\u8f93\u5165\u5f71\u7247\u540d\u79f0\u9996\u5b57\u6bcd\u8fdb\u884c\u641c\u7d22")
+            showToast("\u8f93\u5165\u5f71\u7247\u540d\u79f0\u9996\u5b57\u6bcd\u8fdb\u884c\u641c\u7d22")
             return
         }
         this.query = searchForm
@@ -312,7 +312,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
     }
 
     private fun loadSearchBlocks() {
-        val api = ServiceLocator.create(ApiService::class.java)
+        val api = ServiceLocator.get(ApiService::class.java)
         val requestJob =
             RequestLauncher.launch(
                 api.getSearchBlocks("10007", "0", "0"),
@@ -338,12 +338,12 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
     }
 
     private fun loadHotKeys() {
-        val api = ServiceLocator.create(ApiService::class.java)
+        val api = ServiceLocator.get(ApiService::class.java)
         val requestJob =
             RequestLauncher.launch(api.getHotKeys(), LifecycleScopes.get(this)) { payload: XuSimpleResult<SearchHotKey> ->
                 if (payload.isSuccess) {
                     DebugCounters.hotKeyCount = 0
-                    hotKeys = payload.data.keywords
+                    hotKeys = payload.data.keywords.filterNotNull()
                 }
             }
         requestJob.onError { error: Throwable ->
@@ -362,17 +362,17 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
      */
     private fun search(isBack: Boolean) {
         Logger.log("sss " + this.query)
-        if (isBack && !NetworkUtil.isConnected(this)) {
+        if (isBack && !NetworkChecker.isOnline(this)) {
             showStatus("\u7f51\u7edc\u5f02\u5e38")
         } else {
             if (isBack) {
                 hideStatus()
                 adapter.reset("")
             }
-            val api = ServiceLocator.create(ApiService::class.java)
+            val api = ServiceLocator.get(ApiService::class.java)
             val requestJob =
                 RequestLauncher.launch(
-                    api.search(this.query, adapter.pageSize),
+                    api.search(this.query, adapter.pageSize, adapter.nextKey),
                     LifecycleScopes.get(this),
                 ) { payload ->
                     if (payload.isSuccess) {
@@ -391,7 +391,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
                 }
             }
             if (!isBack) {
-                LoadingHelper.show(
+                LoadingHelper.showLoading(
                     requestJob,
                     this,
                     false,
@@ -407,7 +407,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
             loadHotKeys()
             loadSearchBlocks()
         } else {
-            val history = SearchHistoryStore.history.list
+            val history = SearchHistoryStore.history.list.filterNotNull()
             // The error status is shown only when there is no history, no hot keys and no blocks.
             // If history exists, the list is still built even when both requests failed.
             if (history.isEmpty()) {
