@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.databinding.ActivitySearchBinding
+import com.hhk.tv1.R
 import com.hhk.tv1.StandInApp
 import com.router.Router
 import com.standin.ApiStandIn
@@ -68,11 +69,15 @@ class VodSearchActivityTest {
 
     @Test
     fun searchesPagesOpensAndClears() {
-        Router.routes["vod/detail"] = VodSearchActivity::class.java.name
+        Router.routes.getOrPut("vod/detail") { VodSearchActivity::class.java.name }
         launch()
         waitFor { b.blockList.adapter!!.itemCount == 3 }
         assertEquals(listOf("搜索热词", "山海传说", "星河彼岸", "龙门飞甲", "日落大道"), texts(b.blockList.getChildAt(0)))
         assertEquals("大家都在搜", texts(b.blockList.getChildAt(1))[0])
+        val firstKey = b.blockList.getChildAt(0).findViewById<ViewGroup>(R.id.row_grid).getChildAt(0)
+        firstKey.requestFocus()
+        firstKey.focusSearch(View.FOCUS_LEFT)
+        assertTrue(b.keywordList.hasFocus())
 
         type("S")
         waitFor { b.resultCountText.text == "共28条记录" }
@@ -82,6 +87,9 @@ class VodSearchActivityTest {
         result(15).requestFocus()
         waitFor { b.historyGrid.adapter!!.itemCount == 28 }
         assertEquals("20", ApiStandIn.calls.last { it.path == "search" }.params["next"])
+        result(10).requestFocus()
+        result(10).focusSearch(View.FOCUS_LEFT)
+        assertTrue(b.keywordList.hasFocus())
 
         result(0).performClick()
         assertEquals(listOf("山海传说"), SearchHistoryStore.history.list.map { it!!.title })
