@@ -377,16 +377,14 @@ public final class AppBootstrap {
             DomainManager.secondaryDomains.addAll(secondaryDomains);
         }
 
+        DohManager.init(DohManager.defaultConfig());
+
         OkHttpClient.Builder resourceBuilder = new OkHttpClient.Builder();
         resourceBuilder.proxy(Proxy.NO_PROXY);
         Dns dohDns = DohManager.dns;
-        // This reads DohManager.dns before DohManager.init runs below, so this client keeps the
-        // value held at this point, or Dns.SYSTEM if it was null.
         resourceBuilder.dns(dohDns == null ? Dns.SYSTEM : dohDns);
         ClientDefaults.applyBase(resourceBuilder);
         ResourceHttp.client = resourceBuilder.build();
-
-        DohManager.init(DohManager.defaultConfig());
 
         // The next step, initNetwork, always gets isDebug false from here, so the "api" client is
         // built with Proxy.NO_PROXY.
