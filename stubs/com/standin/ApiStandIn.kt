@@ -25,6 +25,7 @@ object ApiStandIn {
     init {
         InitRoutes.register(routes)
         SearchRoutes.register(routes)
+        MainRoutes.register(routes)
     }
 
     private val moshi = Moshi.Builder().build()

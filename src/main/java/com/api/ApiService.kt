@@ -4,6 +4,7 @@ import com.c.data.PageSectionBlocks
 import com.c.data.SearchHotKey
 import com.c.data.VodCommonPage
 import com.c.data.XuSimpleResult
+import com.c.update.UpdateInfo
 import kotlinx.coroutines.flow.Flow
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -20,4 +21,12 @@ interface ApiService {
     /** One page of the videos matching [keyword] (initials of the title, or a part of it), from [next]. */
     @GET("search")
     fun search(@Query("keyword") keyword: String, @Query("pageSize") pageSize: Int, @Query("next") next: String): Flow<XuSimpleResult<VodCommonPage>>
+
+    /** The newest version of the app [pkg] for a device running [versionCode] from [channel]. */
+    @GET("app/update")
+    suspend fun checkUpdate(
+        @Query("pkg") pkg: String,
+        @Query("versionCode") versionCode: String,
+        @Query("channel") channel: String,
+    ): XuSimpleResult<UpdateInfo>
 }

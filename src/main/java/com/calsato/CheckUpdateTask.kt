@@ -1,32 +1,32 @@
 package com.calsato
 
-import com.network.ServiceLocator
-import com.appinfo.VersionHelper
+import com.service.ServiceLocator
+import com.appinfo.versionCode
 import com.app.core.AppContext
 import com.belviren.tv.main.MainActivity
 import com.c.update.UpdateInfo
-import com.api.UpdateApi
-import com.errors.handleError
+import com.api.ApiService
+import com.support.logError
 
 /**
  * Fetches the update info for this app; any failure yields an empty one.
  */
-class CheckUpdateTask(private val activity: MainActivity) {
+class CheckUpdateTask(private val activity: MainActivity) : suspend () -> UpdateInfo {
 
     /**
-     * Never throws: any failure goes to handleError and is replaced by UpdateInfo parsed from an
+     * Never throws: any failure goes to logError and is replaced by UpdateInfo parsed from an
      * empty JSON object.
      */
-    suspend operator fun invoke(): UpdateInfo {
+    override suspend operator fun invoke(): UpdateInfo {
         return try {
-            val updateApi = ServiceLocator.create(UpdateApi::class.java)
+            val updateApi = ServiceLocator.get(ApiService::class.java)
             val packageId = activity.packageName
             // The API takes the version code as a string.
-            val versionCode = VersionHelper.getVersionCode(activity).toString()
+            val versionCode = activity.versionCode().toString()
             val channel = AppContext.channelId
             updateApi.checkUpdate(packageId, versionCode, channel).data
         } catch (e: Throwable) {
-            e.handleError()
+            e.logError()
             UpdateInfo.fromJson("{}")
         }
     }

@@ -1,12 +1,21 @@
 package com.common
 
+import com.app.core.RemoteConfig
 import com.c.data.Doh
+import com.c.data.Forever
+import com.c.data.InitData
 import com.c.data.TagItem
 import com.c.data.TagTab
 import com.tencent.mmkv.MMKV
 
 /** Values the app uses when the init data from the server has none. */
 object Defaults {
+
+    /** The init data in use (the server's once the splash has loaded it). */
+    fun config(): InitData = RemoteConfig.initData
+
+    /** The first permanent address the init data gives, if any. */
+    fun forever(): Forever? = config().forever.firstOrNull()
 
     /** The release page's tag tabs; "9999" (all) is selected. */
     val defaultReleaseVodsQuery: List<TagItem> = listOf(

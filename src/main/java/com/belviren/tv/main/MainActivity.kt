@@ -16,31 +16,31 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import coil.request.ImageRequest
-import com.account.AppStatus
+import com.config.AppStatus
 import com.app.core.UserSession
 import com.ads.AdRepository
 import com.api.MarketingService
 import com.api.MeService
 import com.api.MsgRepository
 import com.api.UserService
-import com.bind.bindView
+import com.binding.bindView
 import com.c.data.Announcement
 import com.c.data.Tab
 import com.c.leanback.ui.ScaleConstraintLayout
 import com.c.leanback.ui.TabHorizontalGridView
 import com.c.leanback.ui.TabViewPager
 import com.c.ui.arch.XuArchActivity
-import com.clicks.ClickHelper
+import com.click.setClick
 import com.common.Defaults
-import com.common.Logger
+import com.log.Logger
 import com.common.PrefDelegate
 import com.common.PrefGetter
 import com.common.PrefSetter
 import com.dialogs.ExitDialog
-import com.dimens.DimenUtil
+import com.dimen.DimenUtil
 import com.events.EventBus
 import com.events.LiveEvent
-import com.extras.IntentExtra
+import com.delegate.IntentExtra
 import com.google.android.material.imageview.ShapeableImageView
 import com.hhk.tv1.R
 import com.home.AccelerateObserver
@@ -65,9 +65,11 @@ import com.images.ImageBinder
 import com.netstate.NetworkChecker
 import com.netstate.watchNetwork
 import com.pager.TabPagerAdapter
+import com.request.RequestLauncher
+import com.service.ServiceLocator
 import com.presenters.TabPresenter
 import com.stats.ErrorStats
-import com.ui.ResourceText
+import com.res.ResourceText
 import com.ui.TipPresenter
 import com.ui.ViewTracker
 import com.update.UpdateManager
@@ -85,16 +87,16 @@ class MainActivity : XuArchActivity(R.layout.activity_main), ViewTreeObserver.On
     /**
      * Stored in preferences. 0 means the first profile fetch has not finished yet.
      */
-    private var entryTime: Long by PrefDelegate(PrefGetter, PrefSetter, 0L)
+    var entryTime: Long by PrefDelegate(PrefGetter, PrefSetter, 0L)
     private var isFirstEntry = false
     private var selectedTitle: TextView? = null
     private var focusedViewId = 0
-    private var currentIndex = 0
-    private var fromPager = false
+    var currentIndex = 0
+    var fromPager = false
     private val refreshEvent = LiveEvent<Any>()
-    private var announcements: List<Announcement> = emptyList()
+    var announcements: List<Announcement> = emptyList()
     private val lytTop: View by bindView(R.id.lyt_top)
-    private val tabGrid: TabHorizontalGridView by bindView(R.id.tab)
+    val tabGrid: TabHorizontalGridView by bindView(R.id.tab)
     private val pager: TabViewPager by bindView(R.id.pager)
     private val bgTop: View by bindView(R.id.bg_top)
     private val barBg: View by bindView(R.id.bar_bg)
@@ -242,7 +244,7 @@ class MainActivity : XuArchActivity(R.layout.activity_main), ViewTreeObserver.On
     }
 
     override fun initView() {
-        tabGrid.setHorizontalSpacing(DimenUtil.convertDpToPx(resources, 40))
+        tabGrid.setHorizontalSpacing(DimenUtil.dpToPx(resources, 40))
         val bridgeAdapter = ItemBridgeAdapter(tabAdapter, null)
         tabGrid.setAdapter(bridgeAdapter)
         FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, 3, false)
@@ -270,7 +272,7 @@ class MainActivity : XuArchActivity(R.layout.activity_main), ViewTreeObserver.On
         ViewTracker.track(this.lytUser, "user/login")
         ViewTracker.track(lytMsg, "user/msg")
         ViewTracker.track(lytConnect, "vod/tv_connect")
-        ClickHelper.setClick(lytInfo, onClick = InfoClickHandler(this))
+        lytInfo.setClick(block = InfoClickHandler(this))
 
         refreshUserInfo()
         UserSession.bindPhoneState.observe(this, BindPhoneObserver(this, 0))
@@ -359,7 +361,7 @@ class MainActivity : XuArchActivity(R.layout.activity_main), ViewTreeObserver.On
         }
     }
 
-    private fun loadMe() {
+    fun loadMe() {
         if (!NetworkChecker.isOnline(this)) {
             return
         }
@@ -384,7 +386,7 @@ class MainActivity : XuArchActivity(R.layout.activity_main), ViewTreeObserver.On
             ) { result ->
                 ErrorStats.count = 0
                 if (result.isSuccess) {
-                    UserSession.updateMe(result.data!!)
+                    UserSession.instance.setMe(result.data!!)
                 } else {
                     result.action?.let { TipPresenter.show(this, it) }
                 }
@@ -401,7 +403,7 @@ class MainActivity : XuArchActivity(R.layout.activity_main), ViewTreeObserver.On
         }
     }
 
-    private fun loadMsgCount() {
+    fun loadMsgCount() {
         if (NetworkChecker.isOnline(this) && UserSession.hasCreatedAt()) {
             val messageRepository = ServiceLocator.get(MsgRepository::class.java)
             RequestLauncher.launch(
@@ -419,7 +421,7 @@ class MainActivity : XuArchActivity(R.layout.activity_main), ViewTreeObserver.On
         }
     }
 
-    private fun refreshUserInfo() {
+    fun refreshUserInfo() {
         // 登录状态显示用户信息，不显示登录
         lytUser.visibility = if (!UserSession.isLoginBound()) View.VISIBLE else View.GONE
         lytInfo.visibility = if (UserSession.isLoginBound()) View.VISIBLE else View.GONE
