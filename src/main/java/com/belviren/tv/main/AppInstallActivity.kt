@@ -10,17 +10,17 @@ import com.app.core.AppContext
 import com.config.AppStatus
 import com.c.data.AppInstall
 import com.c.data.XuSimpleResult
-import com.core.ui.arch.XuArchActivity
+import com.c.ui.arch.XuArchActivity
 import com.core.ui.state.SimpleStateView
 import com.databinding.ActivityAppInstallBinding
 import com.hhk.tv1.R
-import com.log.LogUtil
-import com.network.RequestLauncher
-import com.network.ServiceLocator
+import com.log.Logger
+import com.request.RequestLauncher
+import com.service.ServiceLocator
 import com.session.UserData
 import com.state.StateConfig
 import com.text.setRichText
-import com.util.XUtil
+import com.appinfo.versionCode
 import kotlinx.coroutines.launch
 
 /**
@@ -29,14 +29,14 @@ import kotlinx.coroutines.launch
  */
 class AppInstallActivity : XuArchActivity(R.layout.activity_app_install) {
 
-    private val binding by ViewBindingUtil.lazyBinding(ActivityAppInstallBinding::class.java, null) {
+    val binding by ViewBindingUtil.lazyBinding(ActivityAppInstallBinding::class.java, null) {
         findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
     }
     val stateController by lazy {
         StateConfig().attach(this)
     }
 
-    override fun initViews() {
+    override fun initView() {
         val rootView = findViewById<View>(android.R.id.content)
         rootView.setBackgroundResource(R.mipmap.mainm_bg_app)
         stateController.config().apply {
@@ -69,18 +69,18 @@ class AppInstallActivity : XuArchActivity(R.layout.activity_app_install) {
     }
 
     override fun loadData(force: Boolean) {
-        val request = ServiceLocator.create(AppApi::class.java).appInstall(
+        val request = ServiceLocator.get(AppApi::class.java).appInstall(
             AppContext.channelId,
             "android",
             packageName,
-            XUtil.versionCode(this).toString()
+            versionCode().toString()
         )
         // A success resets the shared UserData.errorCount to zero, while a request failure
         // increments it. FeedbackActivity updates the same counter.
-        RequestLauncher.enqueue(request, lifecycleScope) { result: XuSimpleResult<AppInstall> ->
-            if (result.isSuccess()) {
+        RequestLauncher.launch(request, lifecycleScope) { result: XuSimpleResult<AppInstall> ->
+            if (result.isSuccess) {
                 stateController.showContent()
-                LogUtil.d("xxx ${UserData.errorCount}")
+                Logger.debug("xxx ${UserData.errorCount}")
                 UserData.errorCount = 0
                 val ios = result.data.ios
                 // Each QR code loads in its own lifecycleScope coroutine, so the two load
@@ -101,7 +101,7 @@ class AppInstallActivity : XuArchActivity(R.layout.activity_app_install) {
             }
         }.onError {
             stateController.showError()
-            LogUtil.d("xxx ${UserData.errorCount}")
+            Logger.debug("xxx ${UserData.errorCount}")
             UserData.errorCount++
         }
     }

@@ -10,14 +10,14 @@ import com.binding.ViewBindingUtil
 import com.config.AppStatus
 import com.c.data.ArticleDetail
 import com.c.data.XuSimpleResult
-import com.core.ui.arch.XuArchActivity
+import com.c.ui.arch.XuArchActivity
 import com.core.ui.state.SimpleStateView
 import com.databinding.ActivityFeedbackBinding
-import com.delegate.ToolbarTitle
+import com.delegate.IntentExtra
 import com.hhk.tv1.R
-import com.log.LogUtil
-import com.network.RequestLauncher
-import com.network.ServiceLocator
+import com.log.Logger
+import com.request.RequestLauncher
+import com.service.ServiceLocator
 import com.session.UserData
 import com.state.StateConfig
 import com.text.setRichText
@@ -32,13 +32,13 @@ class FeedbackActivity : XuArchActivity(R.layout.activity_feedback) {
         findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
     }
 
-    private val title: String by ToolbarTitle("建议反馈")
+    private val title: String by IntentExtra("建议反馈")
 
     val stateController by lazy {
         StateConfig().attach(this)
     }
 
-    override fun initViews() {
+    override fun initView() {
         stateController.config().apply {
             onRetry = { loadData(true) }
             emptyView = { layout ->
@@ -75,10 +75,10 @@ class FeedbackActivity : XuArchActivity(R.layout.activity_feedback) {
     }
 
     override fun loadData(force: Boolean) {
-        val request = ServiceLocator.create(ArticleApi::class.java).article("", "feedback")
-        RequestLauncher.enqueue(request, lifecycleScope) { result: XuSimpleResult<ArticleDetail> ->
-            if (result.isSuccess()) {
-                LogUtil.d("xxx ${UserData.errorCount}")
+        val request = ServiceLocator.get(ArticleApi::class.java).article("", "feedback")
+        RequestLauncher.launch(request, lifecycleScope) { result: XuSimpleResult<ArticleDetail> ->
+            if (result.isSuccess) {
+                Logger.debug("xxx ${UserData.errorCount}")
                 // Success clears the shared UserData.errorCount and a request failure increments
                 // it, as AppInstallActivity also does.
                 UserData.errorCount = 0
@@ -108,7 +108,7 @@ class FeedbackActivity : XuArchActivity(R.layout.activity_feedback) {
             }
         }.onError {
             stateController.showError()
-            LogUtil.d("xxx ${UserData.errorCount}")
+            Logger.debug("xxx ${UserData.errorCount}")
             UserData.errorCount++
         }
     }

@@ -13,13 +13,13 @@ import com.c.update.UpdateInfo
 import com.click.setClick
 import com.app.core.AppContext
 import com.databinding.SettingBinding
-import com.delegate.ExtraDelegate
+import com.delegate.IntentExtra
 import com.dialog.ConfirmDialog
 import com.dialog.DohPickerDialog
 import com.dialog.DohScrollRunnable
 import com.hhk.tv1.R
 import com.loading.LoadingDialog
-import com.net.NetUtil
+import com.netstate.NetworkChecker
 import com.player.PlayerConfig
 import com.request.RequestLauncher
 import com.service.ServiceLocator
@@ -29,8 +29,8 @@ import com.support.DohConfig
 import com.support.logError
 import com.toast.showToast
 import com.util.CacheUtil
-import com.util.Defaults
-import com.util.SearchStore
+import com.common.Defaults
+import com.support.SearchHistoryStore
 import com.util.StringUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,8 +45,8 @@ class SettingActivity : XuArchActivity(R.layout.activity_setting) {
         findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
     }
 
-    private val checkUpdate: String by ExtraDelegate("0")
-    private val selectDoh: String by ExtraDelegate("0")
+    private val checkUpdate: String by IntentExtra("0")
+    private val selectDoh: String by IntentExtra("0")
 
     private val dohDialog by lazy {
         DohPickerDialog(this) { item ->
@@ -61,13 +61,13 @@ class SettingActivity : XuArchActivity(R.layout.activity_setting) {
     }
 
     fun checkForUpdate() {
-        if (!NetUtil.isNetworkAvailable(this)) {
+        if (!NetworkChecker.isOnline(this)) {
             showToast(R.string.common_tip_not_network)
             return
         }
-        RequestLauncher.request {
+        val updateRequest = RequestLauncher.request {
             try {
-                ServiceLocator.getService(ApiService::class.java)
+                ServiceLocator.get(ApiService::class.java)
                     .checkUpdate(packageName, versionCode().toString(), AppContext.channelId)
                     .data
             } catch (e: Throwable) {
@@ -78,8 +78,8 @@ class SettingActivity : XuArchActivity(R.layout.activity_setting) {
             }
         }
         // Set before launch so this check runs without the loading overlay.
-        RequestLauncher.showLoading = false
-        RequestLauncher.launch(this) {
+        updateRequest.showLoading = false
+        updateRequest.launch(this) {
             showToast(it.message)
         }
     }
@@ -97,14 +97,14 @@ class SettingActivity : XuArchActivity(R.layout.activity_setting) {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun setupViews() {
+    override fun initView() {
         // Extras arrive as strings, and only "1" turns the option on.
         if (checkUpdate == "1") {
             // 检查更新
             checkForUpdate()
         }
 
-        binding.titleBar.title.text = "设置"
+        binding.titleBar.titleView().text = "设置"
         binding.titleBar.subtitle.text = "按[返回键]返回上一页 | 选择确认进行设置"
 
         if (selectDoh == "1") {
@@ -115,7 +115,7 @@ class SettingActivity : XuArchActivity(R.layout.activity_setting) {
 
         // 清除记录
         binding.setSearch.setClick {
-            SearchStore.history = SearchHistory(emptyList())
+            SearchHistoryStore.history = SearchHistory(emptyList())
             showToast("已清除搜索记录")
         }
 

@@ -6,26 +6,26 @@ import androidx.activity.viewModels
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import coil.load
-import com.analytics.Analytics
+import com.core.Analytics
 import com.c.ui.arch.XuArchActivity
-import com.c.ui.state.SimpleStateView
+import com.core.ui.state.SimpleStateView
 import com.databinding.ActivityTgBinding
 import com.delegate.IntentExtra
-import com.extensions.click
+import com.click.setClick
 import com.extensions.setTextOrGone
 import com.global.AppTheme
 import com.app.core.UserSession
 import com.hhk.tv1.R
-import com.network.ServiceLocator
-import com.network.request
+import com.service.ServiceLocator
+import com.request.RequestLauncher
 import com.promo.PosterFragment
-import com.promo.TgActionListener
+import com.callback.RetryAction
 import com.promo.TgViewModel
 import com.promo.VideoFragment
 import com.promo.loadQrcode
 import com.repository.TgRepository
-import com.stateview.StateConfig
-import com.viewbinding.viewBinding
+import com.state.StateConfig
+import com.binding.ViewBindingUtil
 import kotlinx.coroutines.launch
 
 /**
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  */
 class TgActivity : XuArchActivity(R.layout.activity_tg) {
 
-    private val binding by viewBinding<ActivityTgBinding>()
+    val binding by ViewBindingUtil.lazyBinding(ActivityTgBinding::class.java, null) { findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) }
 
     private val viewModel by viewModels<TgViewModel>()
 
@@ -42,49 +42,49 @@ class TgActivity : XuArchActivity(R.layout.activity_tg) {
 
     // 状态视图Helper
     private val stateHelper by lazy {
-        StateConfig().bind(this)
+        StateConfig().attach(this)
     }
 
     override fun initView() {
         val rootView = findViewById<View>(android.R.id.content)
         rootView.setBackgroundResource(R.mipmap.mainm_bg_tg)
 
-        // Providers are configured before stateHelper.start() is called.
+        // Providers are configured before stateHelper.showLoading() is called.
         stateHelper.config().apply {
             // 注入状态处理
-            actionListener = TgActionListener(this@TgActivity)
-            emptyProvider = {
+            onRetry = RetryAction(this@TgActivity)
+            emptyView = {
                 // 复用或通过反射创建状态视图
-                val view = it.getOrCreate(SimpleStateView::class.java) {
+                val view = it.obtainView(SimpleStateView::class.java) {
                     SimpleStateView::class.java.getConstructor(Context::class.java).newInstance(it.context)
                 } as SimpleStateView
                 view.reset()
-                view.setMessage(emptyMessage)
+                view.setMessage(emptyText)
                 view.setImage(emptyImage)
-                view.showAction(false)
+                view.setButton(false)
             }
             // 错误状态UI
-            errorProvider = {
-                val view = it.getOrCreate(SimpleStateView::class.java) {
+            errorView = {
+                val view = it.obtainView(SimpleStateView::class.java) {
                     SimpleStateView::class.java.getConstructor(Context::class.java).newInstance(it.context)
                 } as SimpleStateView
                 view.reset()
-                view.setMessage(errorMessage)
-                view.setTintedImage(AppTheme.accentColor(), errorImage)
-                view.setAction(actionText, actionStyle, actionListener)
+                view.setMessage(errorText)
+                view.setStatusImage(AppTheme.accentColor(), errorImage)
+                view.setButton(showRetry, retryText, onRetry)
             }
         }
         // 初始化状态页
-        stateHelper.start()
+        stateHelper.showLoading()
 
-        binding.txtBack.click {
+        binding.txtBack.setClick {
             finish()
         }
     }
 
-    override fun loadTgInfo(refresh: Boolean) {
-        ServiceLocator.get(TgRepository::class.java).getTg(tgId)
-            .request(lifecycleScope) {
+    override fun loadData(refresh: Boolean) {
+        RequestLauncher.launch(ServiceLocator.get(TgRepository::class.java).getTg(tgId),
+            lifecycleScope) {
                 if (it.isSuccess) {
                     val tg = it.data
                     // Stored before the fragment below is committed.
@@ -134,7 +134,7 @@ class TgActivity : XuArchActivity(R.layout.activity_tg) {
                     }
                     // Sent only on a successful load. tk_isVod is 1 for the video fragment and 0
                     // for the poster.
-                    Analytics.onEvent(
+                    Analytics.track(
                         "vk_tg",
                         mapOf(
                             "tk_tgId" to tgId,
@@ -144,7 +144,7 @@ class TgActivity : XuArchActivity(R.layout.activity_tg) {
                     )
                 }
             }.onError {
-                // The error view offers the action through the TgActionListener set above.
+                // The error view offers the action through the RetryAction set above.
                 stateHelper.showError()
             }
     }
