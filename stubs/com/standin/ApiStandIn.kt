@@ -26,6 +26,7 @@ object ApiStandIn {
         InitRoutes.register(routes)
         SearchRoutes.register(routes)
         MainRoutes.register(routes)
+        SettingRoutes.register(routes)
     }
 
     private val moshi = Moshi.Builder().build()

@@ -10,10 +10,10 @@ import xyz.doikki.videoplayer.player.VideoView
 /** The promo's video, played in a loop while the page is shown. */
 class VideoFragment : Fragment(R.layout.fragment_tg_video) {
     private val viewModel by activityViewModels<TgViewModel>()
-    private var videoView: VideoView<*>? = null
+    private var videoView: VideoView? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        videoView = view.findViewById<VideoView<*>>(R.id.tg_video).apply {
+        videoView = view.findViewById<VideoView>(R.id.tg_video).apply {
             setUrl(viewModel.promoInfo?.videoUrl.orEmpty())
             setLooping(true)
         }

@@ -30,4 +30,7 @@ object RequestLauncher {
         }
         return job
     }
+
+    /** A request whose result is what [block] returns; start it with [RequestBuilder.launch]. */
+    fun <T> request(block: suspend () -> T): RequestBuilder<T> = RequestBuilder(block)
 }
