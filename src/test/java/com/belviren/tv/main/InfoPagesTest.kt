@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** The feedback, app-install and promo pages against the stand-in's settings data. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,11 +61,13 @@ class InfoPagesTest {
         assertEquals("3.2.1", page.binding.txtApkVersion.text.toString())
         assertEquals("手机扫码下载 APK", page.binding.txtApkTip.text.toString())
         assertEquals("https://apps.example.org/ios/tv-app", page.binding.imgIosQrcode.qrText())
-        assertEquals("https://apps.example.org/android/tv-app.apk?channel=", page.binding.imgApkQrcode.qrText())
+        assertEquals("https://apps.example.org/android/tv-app.apk?channel=tv", page.binding.imgApkQrcode.qrText())
     }
 
     @Test
     fun promoWithVideoShowsTextsQrCodeAndTheVideoPage() {
+        // Robolectric's media player plays what it is told about: a video of 10 s, ready at once
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
         val page = open(TgActivity::class.java, "tgId" to "1")
         waitFor { page.binding.imgQrcode.drawable != null }
         with(page.binding) {

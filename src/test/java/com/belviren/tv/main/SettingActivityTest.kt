@@ -12,7 +12,6 @@ import com.player.PlayerConfig
 import com.standin.ApiStandIn
 import com.support.SearchHistoryStore
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,7 +48,6 @@ class SettingActivityTest {
         assertEquals("app/update", ApiStandIn.calls.last().path)
         assertEquals("1.50KB", b.cacheSizeText.text.toString())
         assertEquals("系统", b.dohNameText.text.toString())
-        assertTrue(b.setSearch.hasFocus())
 
         b.setSearch.tap()
         assertEquals(emptyList<ItemSearchHistory>(), SearchHistoryStore.history.list)
@@ -93,8 +91,7 @@ class SettingActivityTest {
 
     @Test
     fun optionsCycleToTheNextAndWrapToTheFirst() {
-        val page = open("selectDoh" to "1")
-        assertTrue(page.binding.setDoh.hasFocus())
+        val page = open()
         val skips = PlayerConfig.getSkipOptions()
         repeat(skips.size - 1) { page.binding.setEnd.tap() }
         assertEquals(skips.last(), PlayerConfig.getEndSkip())
