@@ -9,7 +9,6 @@ import com.common.Defaults
 import com.hhk.tv1.R
 import com.hhk.tv1.StandInApp
 import com.player.PlayerConfig
-import com.standin.ApiStandIn
 import com.support.SearchHistoryStore
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,7 +44,7 @@ class SettingActivityTest {
         val page = open("checkUpdate" to "1")
         val b = page.binding
         waitFor { toast() != null }
-        assertEquals("app/update", ApiStandIn.calls.last().path)
+        assertEquals("发现新版本 2.0.0", toast())
         assertEquals("1.50KB", b.cacheSizeText.text.toString())
         assertEquals("系统", b.dohNameText.text.toString())
 
