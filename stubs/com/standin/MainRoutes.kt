@@ -1,5 +1,6 @@
 // Stand-in for the app's API server (see ApiStandIn): the home screen's calls (com.api.UserService,
-// MeService, MsgRepository, MarketingService and ApiService.checkUpdate), answered from stubs/data/main.json.
+// MeService, MsgRepository, MarketingService, HomeApi and ApiService.checkUpdate), answered from
+// stubs/data/main.json.
 package com.standin
 
 object MainRoutes {
@@ -33,6 +34,12 @@ object MainRoutes {
             val now = System.currentTimeMillis()
             list("announcements").filter { (it["startTime"] as Number).toLong() <= now && now < (it["endTime"] as Number).toLong() }
         }
+        routes["home/blocks"] = { call ->
+            @Suppress("UNCHECKED_CAST")
+            val blocks = main()["blocks"] as Map<String, Any?>
+            mapOf("blocks" to (blocks[call.params["tab"]] ?: emptyList<Any>()))
+        }
+        routes["user/history"] = { list("history") }
         routes["app/update"] = { call ->
             @Suppress("UNCHECKED_CAST")
             val latest = main()["update"] as Map<String, Any?>

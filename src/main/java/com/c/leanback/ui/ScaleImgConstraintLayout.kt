@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.res.StyleableAttrs
 import com.hhk.tv1.R
 import com.focus.FlagPair
-import com.listener.LightAnimatorListener
-import com.listener.ShakeUpdateListener
+import com.light.LightAnimatorListener
+import com.light.LightUpdateListener
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -82,7 +82,7 @@ class ScaleImgConstraintLayout @JvmOverloads constructor(
                 // Runs from -(width+30) to width+30. For example, width 355 gives -385 to 385.
                 lightAnimator = ValueAnimator.ofFloat((-v_width - 30).toFloat(), (v_width + 30).toFloat())
             }
-            lightAnimator?.addUpdateListener(ShakeUpdateListener(light, v_width))
+            lightAnimator?.addUpdateListener(LightUpdateListener(light, v_width))
             lightAnimator?.addListener(LightAnimatorListener(light))
             lightAnimator?.interpolator = AccelerateDecelerateInterpolator()
 

@@ -190,10 +190,10 @@ class TabVerticalGridView @JvmOverloads constructor(context: Context, attrs: Att
                                 // item. Both branches keep the target within 0..adapterCount-1.
                                 if (deltaY < 0 && curPosition<adapterCount-1){
                                     //向上滑动
-                                    a.b0(curPosition+1,0,false,0)
+                                    setSelectedPosition(curPosition+1)
                                 } else if (deltaY > 0 && curPosition>0){
                                     //向下滑动
-                                    a.b0(curPosition-1,0,false,0)
+                                    setSelectedPosition(curPosition-1)
                                 }
                             }
                         }
