@@ -8,30 +8,30 @@ import androidx.lifecycle.lifecycleScope
 import com.api.LoginApi
 import com.app.core.RemoteConfig
 import com.app.core.UserSession
-import com.binding.bindingLazy
+import com.binding.ViewBindingUtil
 import com.c.data.LoginCodeInfo
 import com.c.data.LoginInfo
 import com.c.data.XuSimpleNullResult
-import com.core.ui.arch.XuArchActivity
+import com.c.ui.arch.XuArchActivity
 import com.core.ui.state.SimpleStateView
 import com.databinding.ActivityLoginBinding
-import com.ext.onClick
-import com.ext.setHtml
+import com.click.setClick
+import com.text.setRichText
 import com.hhk.tv1.R
 import com.login.CodeTabFocusListener
 import com.login.LoginPollTask
 import com.login.QrcodeImageTask
 import com.login.QrcodeTabFocusListener
-import com.login.RetryAction
-import com.net.RequestLauncher
-import com.net.ServiceLocator
+import com.callback.RetryAction
+import com.request.RequestLauncher
+import com.service.ServiceLocator
 import com.request.FailureCounter
 import com.request.LoadingHelper
-import com.statelayout.StateConfig
+import com.state.StateConfig
 import com.stats.AccountNotifier
-import com.stats.Logger
-import com.views.bindOpText
-import com.views.showToast
+import com.log.Logger
+import com.ui.ViewTracker
+import com.toast.showToast
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -45,7 +45,7 @@ class LoginActivity : XuArchActivity(R.layout.activity_login) {
      * The binding is taken from the first child of the content view, which is the layout passed to
      * the constructor.
      */
-    val binding by bindingLazy(ActivityLoginBinding::class.java, null) {
+    val binding by ViewBindingUtil.lazyBinding(ActivityLoginBinding::class.java, null) {
         findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
     }
     var isQrTab: Boolean = true
@@ -56,14 +56,14 @@ class LoginActivity : XuArchActivity(R.layout.activity_login) {
 
     var lastQrcodeUrl: String = ""
     var loginCode: String = ""
-    val stateController by lazy { StateConfig().bind(this) }
+    val stateController by lazy { StateConfig().attach(this) }
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun initView() {
         // 定义视图状态
         stateController.config().apply {
             onRetry = RetryAction(this@LoginActivity, 0)
-            emptyLayout = { layout ->
+            emptyView = { layout ->
                 // Reuses the state view or creates it through its Context constructor
                 val view = layout.obtainView(SimpleStateView::class.java) {
                     // Creates the state view through its Context constructor when the layout has
@@ -73,39 +73,39 @@ class LoginActivity : XuArchActivity(R.layout.activity_login) {
                 view.reset()
                 view.setMessage(emptyText)
                 view.setImage(emptyImage)
-                view.showButton(false)
+                view.setButton(false)
             }
-            errorLayout = { layout ->
+            errorView = { layout ->
                 val view = layout.obtainView(SimpleStateView::class.java) {
                     SimpleStateView::class.java.getConstructor(Context::class.java).newInstance(layout.context)
                 } as SimpleStateView
                 view.reset()
                 view.setMessage(errorText)
-                view.loadImage(RemoteConfig.qrcodeUrl2, errorImage)
-                view.setButton(retryVisible, buttonText, onRetry)
+                view.loadImage(RemoteConfig.INSTANCE.qrcodeUrl2, errorImage)
+                view.setButton(showRetry, retryText, onRetry)
             }
         }
         // Loading shows first. The switchTab("code") call at the end replaces it with content,
         // because the code branch calls showContent.
         stateController.showLoading()
 
-        binding.txtBottom.setHtml("需要登录方面的帮助？请在你的手机或计算机上访问链接：<font color=\"#AADE00\">%s</font>".format(RemoteConfig.helpUrl))
+        binding.txtBottom.setRichText("需要登录方面的帮助？请在你的手机或计算机上访问链接：<font color=\"#AADE00\">%s</font>".format(RemoteConfig.INSTANCE.helpUrl))
         binding.txtCodeTip.text = "手机或平板安装并登录官方APP[${getString(R.string.app_name)}]，进入“我的”页面，点击“快捷登录”，输入登录码 ｜"
         binding.txtQrcodeTip.text = "使用手机或平板电脑[${getString(R.string.app_name)}]的摄像头扫描此二维码 ｜"
 
-        binding.tabCode.onClick {
+        binding.tabCode.setClick {
             switchTab("code")
         }
-        binding.tabQrcode.onClick {
+        binding.tabQrcode.setClick {
             switchTab("qrcode")
         }
 
         binding.tabCode.setOnFocusChangeListener(CodeTabFocusListener(this))
         binding.tabQrcode.setOnFocusChangeListener(QrcodeTabFocusListener(this))
 
-        bindOpText(binding.txtOpCode, "help")
+        ViewTracker.track(binding.txtOpCode, "help")
         cancelPoll()
-        bindOpText(binding.txtOp, "help")
+        ViewTracker.track(binding.txtOp, "help")
         cancelPoll()
 
         switchTab("code")
@@ -127,6 +127,11 @@ class LoginActivity : XuArchActivity(R.layout.activity_login) {
     override fun onNetworkChanged(isConnected: Boolean) {
         // Does nothing on the QR tab or while a code request is in flight.
         requestLoginCode()
+    }
+
+    override fun loadData(refresh: Boolean) {
+        // The state page's retry (and the start) asks for the current tab's login.
+        if (isQrTab) requestQrLogin() else requestLoginCode()
     }
 
     /**
@@ -178,7 +183,7 @@ class LoginActivity : XuArchActivity(R.layout.activity_login) {
                 result.data?.userData?.let {
                     UserSession.instance.setMe(it)
                     AccountNotifier.notifyChanged()
-                    showToast(this@LoginActivity, "登录成功")
+                    showToast("登录成功")
                     finish()
                 } ?: run {
                     // 二维码登录
@@ -194,7 +199,7 @@ class LoginActivity : XuArchActivity(R.layout.activity_login) {
         }
         request.onError { throwable ->
             if (!hasResult) stateController.showError()
-            LoadingHelper.errorMessage(throwable)?.let { showToast(this@LoginActivity, it) }
+            LoadingHelper.errorMessage(throwable)?.let { showToast(it) }
             FailureCounter.count++
         }
         request.onComplete {
@@ -221,7 +226,7 @@ class LoginActivity : XuArchActivity(R.layout.activity_login) {
                 result.data?.userData?.let {
                     UserSession.instance.setMe(it)
                     AccountNotifier.notifyChanged()
-                    showToast(this@LoginActivity, "登录成功")
+                    showToast("登录成功")
                     finish()
                 } ?: run {
                     loginCode = result.data?.loginCode.orEmpty()
@@ -233,7 +238,7 @@ class LoginActivity : XuArchActivity(R.layout.activity_login) {
         }
         request.onError { throwable ->
             if (!hasResult) stateController.showError()
-            LoadingHelper.errorMessage(throwable)?.let { showToast(this@LoginActivity, it) }
+            LoadingHelper.errorMessage(throwable)?.let { showToast(it) }
             FailureCounter.count++
         }
         request.onComplete {

@@ -4,19 +4,21 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.leanback.widget.k
-import com.C5.q0
+import androidx.lifecycle.lifecycleScope
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.Presenter
+import kotlinx.coroutines.Job
 import com.app.core.RemoteConfig
 import com.app.core.UserSession
 import com.adapter.VipAdapter
 import com.api.VipApi
-import com.binding.BindingDelegates
+import com.binding.ViewBindingUtil
 import com.c.data.Goods
 import com.c.data.PayType
 import com.c.data.VipItem
 import com.c.data.XuSimpleResult
 import com.c.ui.arch.XuArchActivity
-import com.c.ui.state.SimpleStateView
+import com.core.ui.state.SimpleStateView
 import com.callback.FocusSelectedTask
 import com.callback.LoginStateObserver
 import com.callback.OrderCreatedHandler
@@ -24,40 +26,40 @@ import com.callback.OrderErrorHandler
 import com.callback.RetryAction
 import com.databinding.ActivityVipBinding
 import com.decoration.DividerDecoration
-import com.device.NetworkUtil
-import com.ext.ResourceText
-import com.ext.RouteClick
-import com.ext.Toasts
+import com.netstate.NetworkChecker
+import com.res.ResourceText
+import com.ui.ViewTracker
+import com.toast.showToast
 import com.focus.FlagPair
 import com.hhk.tv1.R
 import com.log.Logger
-import com.net.RequestLauncher
-import com.net.ServiceLocator
+import com.request.RequestLauncher
+import com.service.ServiceLocator
 import com.pay.FocusListTask
 import com.pay.PayTypeDialog
 import com.presenter.VipItemPresenter
 import com.state.StateConfig
-import com.ui.DimenUtil
+import com.dimen.DimenUtil
 import com.util.ErrorCounter
-import com.util.LoadingHelper
+import com.request.LoadingHelper
 
 class VipActivity : XuArchActivity(R.layout.activity_vip) {
 
-    val binding: ActivityVipBinding by BindingDelegates.lazyBinding(ActivityVipBinding::class.java, null) {
+    val binding: ActivityVipBinding by ViewBindingUtil.lazyBinding(ActivityVipBinding::class.java, null) {
         // The binding is made on the root of the inflated layout, which is the first child of the
         // content view.
         findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
     }
     var selectedView: View? = null
     var vipId = 0
-    var pendingJob: q0? = null
+    var pendingJob: Job? = null
     lateinit var adapter: VipAdapter
 
     val loadingHelper: StateConfig.Controller by lazy {
         StateConfig().attach(this@VipActivity)
     }
     private val payRepository by lazy {
-        com.o0.a(VipItemPresenter())
+        ArrayObjectAdapter(VipItemPresenter())
     }
     private val focusHighlighter by lazy {
         FlagPair(5, false)
@@ -67,18 +69,18 @@ class VipActivity : XuArchActivity(R.layout.activity_vip) {
         PayTypeDialog(context = this, listener = { payType: PayType ->
             val id = payType.id
             if (vipId < 1) {
-                Toasts.show(this, "请先选择套餐类型，点击[OK键]确认会员类型")
-            } else if (com.z5.n.e(id)) {
-                Toasts.show(this, "支付方式异常，请重新点击[OK键]选择支付方式")
+                showToast("请先选择套餐类型，点击[OK键]确认会员类型")
+            } else if (id.isBlank()) {
+                showToast("支付方式异常，请重新点击[OK键]选择支付方式")
             } else {
                 val service = ServiceLocator.get(VipApi::class.java)
                 val job = RequestLauncher.launch(
                     service.createOrder(vipId, id),
-                    com.q0.l.a(this),
+                    lifecycleScope,
                     OrderCreatedHandler(this)
                 )
                 job.onError(OrderErrorHandler(this))
-                LoadingHelper.attach(job, this, false, getString(R.string.common_loading))
+                LoadingHelper.showLoading(job, this, false, getString(R.string.common_loading))
             }
         })
     }
@@ -95,23 +97,23 @@ class VipActivity : XuArchActivity(R.layout.activity_vip) {
 
         loadingHelper.config().apply {
             onRetry = RetryAction(this@VipActivity, 0)
-            emptyBinder = { layout ->
-                val stateView = layout.obtain(SimpleStateView::class.java) {
+            emptyView = { layout ->
+                val stateView = layout.obtainView(SimpleStateView::class.java) {
                     SimpleStateView::class.java.getConstructor(Context::class.java).newInstance(layout.context)
                 } as SimpleStateView
                 stateView.reset()
-                stateView.setTitle(emptyText)
+                stateView.setMessage(emptyText)
                 stateView.setImage(emptyImage)
-                stateView.showButton(false)
+                stateView.setButton(false)
             }
-            errorBinder = { layout ->
-                val stateView = layout.obtain(SimpleStateView::class.java) {
+            errorView = { layout ->
+                val stateView = layout.obtainView(SimpleStateView::class.java) {
                     SimpleStateView::class.java.getConstructor(Context::class.java).newInstance(layout.context)
                 } as SimpleStateView
                 stateView.reset()
-                stateView.setTitle(errorText)
-                stateView.setErrorImage(RemoteConfig.imageStyle(), errorImage)
-                stateView.setAction(showRetry, retryText, onRetry)
+                stateView.setMessage(errorText)
+                stateView.setStatusImage(RemoteConfig.imageStyle(), errorImage)
+                stateView.setButton(showRetry, retryText, onRetry)
             }
         }
 
@@ -119,31 +121,31 @@ class VipActivity : XuArchActivity(R.layout.activity_vip) {
         loadingHelper.showLoading()
 
         binding.apply {
-            RouteClick.bindRoute(txtQa, "help")
-            RouteClick.bindRoute(txtLogin, "user/login")
+            ViewTracker.track(txtQa, "help")
+            ViewTracker.track(txtLogin, "user/login")
 
             adapter = VipAdapter(payRepository).apply {
                 clickListener = object : VipAdapter.OnItemClickListener {
 
                     override fun onItemClick(
                         focusView: View,
-                        itemViewHolder: k.a,
+                        itemViewHolder: Presenter.ViewHolder,
                         item: Any,
                         position: Int
                     ) {
                         // The previous selection is cleared first, even when the new item is not a
                         // VipItem. That way only one item is ever marked activated.
                         selectedView?.isActivated = false
-                        focusHighlighter.update(selectedView, false)
+                        focusHighlighter.onFocusChange(selectedView, false)
                         showTip("")
                         if (item is VipItem) {
                             selectedView = focusView
                             focusView.isActivated = true
-                            focusHighlighter.update(selectedView, true)
+                            focusHighlighter.onFocusChange(selectedView, true)
                             // The tapped item stays highlighted, but vipId is not updated until
                             // the user is logged in. Focus moves to the login entry instead.
                             if (!UserSession.isLoginBound()) {
-                                Toasts.show(this@VipActivity, "请先登录账号")
+                                showToast("请先登录账号")
                                 txtLogin.requestFocus()
                                 return
                             }
@@ -155,8 +157,8 @@ class VipActivity : XuArchActivity(R.layout.activity_vip) {
                                 // The dialog is reused, so its list is emptied and refilled from
                                 // payTypes on every open. This keeps it in step with the latest
                                 // loaded data.
-                                payTypeAdapter().e()
-                                payTypeAdapter().d(
+                                payTypeAdapter().clear()
+                                payTypeAdapter().addAll(
                                     0, payTypes
                                 )
                                 viewBinding().gridView.selectedPosition = 0
@@ -176,7 +178,7 @@ class VipActivity : XuArchActivity(R.layout.activity_vip) {
 
             showTip("")
             updateAuthViews(UserSession.isLoginBound())
-            UserSession.userIdState.e(this@VipActivity, LoginStateObserver(this@VipActivity))
+            UserSession.userIdState.observe(this@VipActivity, LoginStateObserver(this@VipActivity))
         }
     }
 
@@ -203,13 +205,13 @@ class VipActivity : XuArchActivity(R.layout.activity_vip) {
     override fun onDestroy() {
         super.onDestroy()
         // The pending job is cancelled so it does not outlive the activity.
-        pendingJob?.a(null)
+        pendingJob?.cancel()
         pendingJob = null
     }
 
     override fun loadData(isRefresh: Boolean) {
         // A refresh without a connection shows the error state at once, so no request is sent.
-        if (isRefresh && !NetworkUtil.isConnected(this)) {
+        if (isRefresh && !NetworkChecker.isOnline(this)) {
             loadingHelper.showError()
             return
         }
@@ -219,7 +221,7 @@ class VipActivity : XuArchActivity(R.layout.activity_vip) {
 
         val service = ServiceLocator.get(VipApi::class.java)
 
-        RequestLauncher.launch(service.getGoods(), com.q0.l.a(this)) { result: XuSimpleResult<Goods> ->
+        RequestLauncher.launch(service.getGoods(), lifecycleScope) { result: XuSimpleResult<Goods> ->
             // Reset the load failure counter
             val resetValue: Int? = 0
             if (resetValue == null) {
@@ -228,13 +230,13 @@ class VipActivity : XuArchActivity(R.layout.activity_vip) {
                 ErrorCounter.count = resetValue
             }
 
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 loadingHelper.showContent()
             } else {
                 loadingHelper.showError()
             }
 
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // The list is cleared before refilling, so repeated loads do not stack pay types.
                 payTypes.run {
                     clear()
@@ -242,16 +244,16 @@ class VipActivity : XuArchActivity(R.layout.activity_vip) {
                 }
 
                 val goods = result.data.goodsItem
-                payRepository.e()
-                payRepository.d(0, goods)
+                payRepository.clear()
+                payRepository.addAll(0, goods)
 
                 // This picks the first goods item flagged as selected, or 0 when none is. For
                 // example, flags [false, true, true] give 1, and all false gives 0.
                 val index = goods.indexOfFirst { it.selected }.let { if (it < 0) 0 else it }
                 binding.recyclerView.addItemDecoration(
                     DividerDecoration(1, false).apply {
-                        startMargin = DimenUtil.dp(resources, 20.0f)
-                        endMargin = DimenUtil.dp(resources, 20.0f)
+                        startMargin = DimenUtil.dpToPx(resources, 20)
+                        endMargin = DimenUtil.dpToPx(resources, 20)
                         paint.strokeWidth = 1.0f
                         paint.color = -11908534
                     }
@@ -262,11 +264,11 @@ class VipActivity : XuArchActivity(R.layout.activity_vip) {
         }.onError {
             // A failed refresh with no goods loaded yet shows the full error state. Otherwise the
             // current list stays on screen and only a toast reports the failure.
-            if (isRefresh && payRepository.c() < 1) {
+            if (isRefresh && payRepository.size() < 1) {
                 ErrorCounter.count++
                 loadingHelper.showError()
             } else {
-                Toasts.show(this, ResourceText.get(this, R.string.common_toast_data_fail))
+                showToast(ResourceText.string(R.string.common_toast_data_fail))
             }
         }
     }

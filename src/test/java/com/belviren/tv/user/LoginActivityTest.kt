@@ -1,0 +1,97 @@
+package com.belviren.tv.user
+
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import com.app.core.UserSession
+import com.c.data.Me
+import com.c.ui.state.StateLayout
+import com.core.DomainManager
+import com.core.ui.state.SimpleStateView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.hhk.tv1.StandInApp
+import com.standin.ApiStandIn
+import com.standin.LoginRoutes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.ServerSocket
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInApp::class)
+class LoginActivityTest {
+    private fun calls(path: String) = synchronized(ApiStandIn.calls) { ApiStandIn.calls.count { it.path == path } }
+
+    private fun nextPoll() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+    @Test
+    fun confirmedCodeSignsInAnnouncesAndCloses() {
+        val announced = ArrayList<Me>()
+        UserSession.meState.observeForever { announced.add(it) }
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+        waitUntil { activity.loginCode.isNotEmpty() }
+        assertEquals(activity.loginCode, activity.binding.txtCode.text.toString())
+        assertEquals(View.VISIBLE, activity.binding.lytCode.visibility)
+
+        assertTrue(LoginRoutes.confirm(activity.loginCode))
+        nextPoll()
+        waitUntil { activity.isFinishing }
+
+        assertEquals("10086", UserSession.me.id)
+        assertEquals("10086", announced.last().id)
+    }
+
+    @Test
+    fun qrTabShowsTheLinkAsQrImage() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+        activity.binding.tabQrcode.performClick()
+        waitUntil { activity.binding.imgQrcode.drawable is BitmapDrawable }
+
+        val bitmap = (activity.binding.imgQrcode.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        assertEquals(activity.lastQrcodeUrl, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
+        assertTrue(activity.lastQrcodeUrl.contains("token="))
+    }
+
+    @Test
+    fun pollingAsksAgainWhileResumedAndStopsWhenPaused() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        waitUntil { controller.get().loginCode.isNotEmpty() }
+        val before = calls("user/login/code")
+
+        nextPoll()
+        waitUntil { calls("user/login/code") == before + 1 }
+        waitUntil { !controller.get().isCodeRequesting }
+
+        controller.pause()
+        nextPoll()
+        nextPoll()
+        Thread.sleep(200)
+        assertEquals(before + 1, calls("user/login/code"))
+    }
+
+    @Test
+    fun errorBeforeAnyAnswerShowsTheErrorPage() {
+        DomainManager.currentDomain = ServerSocket(0).use { "http://127.0.0.1:${it.localPort}" }
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+        waitUntil { activity.binding.root.visibility != View.VISIBLE }
+        val page = (activity.binding.root.parent as StateLayout)
+        val stateView = (0 until page.childCount).map { page.getChildAt(it) }.single { it is SimpleStateView }
+        assertEquals(View.VISIBLE, stateView.visibility)
+        assertTrue(!activity.hasResult)
+    }
+}
