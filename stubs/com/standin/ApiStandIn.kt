@@ -27,6 +27,7 @@ object ApiStandIn {
         SearchRoutes.register(routes)
         MainRoutes.register(routes)
         SettingRoutes.register(routes)
+        LoginRoutes.register(routes)
     }
 
     private val moshi = Moshi.Builder().build()

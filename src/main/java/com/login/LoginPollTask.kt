@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation
 class LoginPollTask(
     private val activity: LoginActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         while (true) {
             if (activity.isQrTab) activity.requestQrLogin() else activity.requestLoginCode()

@@ -9,6 +9,6 @@ import kotlin.coroutines.Continuation
 class QrcodeImageTask(
     private val activity: LoginActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = QrCode.show(activity.binding.imgQrcode, activity.lastQrcodeUrl)
 }

@@ -106,4 +106,20 @@ public final class RemoteConfig {
     public final String getQrcodeUrl2() {
         return (String) qrcodeUrl.getValue(this, delegatedProperties[1]);
     }
+
+    @NotNull
+    public final String getHelpUrl() {
+        return (String) helpUrl.getValue(this, delegatedProperties[0]);
+    }
+
+    /** Seconds between two login polls. */
+    public final int getLoginApiInterval() {
+        return ((Number) loginApiInterval.getValue(this, delegatedProperties[6])).intValue();
+    }
+
+    /** The colour the state pages tint their error image with, from the remote config; 0 leaves it untinted. */
+    public static int imageStyle() {
+        Object style = PrefDelegate.store.get("imageStyle");
+        return style instanceof Number ? ((Number) style).intValue() : 0;
+    }
 }

@@ -16,6 +16,7 @@ import com.hhk.tv1.StandInApp
 import com.standin.ApiStandIn
 import com.standin.LoginRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,10 +89,9 @@ class LoginActivityTest {
         DomainManager.currentDomain = ServerSocket(0).use { "http://127.0.0.1:${it.localPort}" }
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
-        waitUntil { activity.binding.root.visibility != View.VISIBLE }
-        val page = (activity.binding.root.parent as StateLayout)
-        val stateView = (0 until page.childCount).map { page.getChildAt(it) }.single { it is SimpleStateView }
-        assertEquals(View.VISIBLE, stateView.visibility)
-        assertTrue(!activity.hasResult)
+        val page = activity.binding.root as StateLayout
+        waitUntil { (0 until page.childCount).any { page.getChildAt(it) is SimpleStateView && page.getChildAt(it).isShown } }
+        assertFalse(activity.binding.lytCode.isShown)
+        assertFalse(activity.hasResult)
     }
 }

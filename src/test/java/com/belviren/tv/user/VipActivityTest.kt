@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInApp::class)
 class VipActivityTest {
-    private fun open(): VipActivity {
+    private fun open(signedIn: Boolean = false): VipActivity {
+        UserSession.setMe(if (signedIn) Me("10086", "tv", bindLogin = 1) else Me("", ""))
         val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
         waitUntil { activity.adapter.itemCount == 3 && activity.binding.recyclerView.hasFocus() }
         return activity
@@ -36,8 +37,6 @@ class VipActivityTest {
     }
 
     private fun payGrid() = (ShadowDialog.getLatestDialog() as com.pay.PayTypeDialog).viewBinding().gridView
-
-    private fun signIn() = UserSession.setMe(Me("10086", "tv", bindLogin = 1))
 
     @Test
     fun showsGoodsWithTheSelectedOneFocusedAndThePayTypes() {
@@ -64,8 +63,7 @@ class VipActivityTest {
 
     @Test
     fun payTypeLoggedInCreatesAnOrderThatStaysUnpaid() {
-        signIn()
-        val activity = open()
+        val activity = open(signedIn = true)
         assertFalse(activity.binding.txtLogin.isShown)
 
         click(activity.binding.recyclerView, 1)
@@ -82,8 +80,7 @@ class VipActivityTest {
 
     @Test
     fun payTypeBeforeGoodsOrWithAnEmptyIdShowsTheMessage() {
-        signIn()
-        val activity = open()
+        val activity = open(signedIn = true)
         activity.payTypes.add(PayType("", "未知"))
 
         click(activity.binding.recyclerView, 0)
