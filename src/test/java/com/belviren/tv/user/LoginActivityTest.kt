@@ -18,6 +18,7 @@ import com.standin.LoginRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInApp::class)
 class LoginActivityTest {
+    @After
+    fun signOut() = UserSession.setMe(Me("", ""))
+
     private fun calls(path: String) = synchronized(ApiStandIn.calls) { ApiStandIn.calls.count { it.path == path } }
 
     private fun nextPoll() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

@@ -13,6 +13,7 @@ import com.standin.LoginRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInApp::class)
 class VipActivityTest {
+    @After
+    fun signOut() = UserSession.setMe(Me("", ""))
+
     private fun open(signedIn: Boolean = false): VipActivity {
         UserSession.setMe(if (signedIn) Me("10086", "tv", bindLogin = 1) else Me("", ""))
         val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
