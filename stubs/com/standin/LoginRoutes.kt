@@ -1,7 +1,8 @@
 // Stand-in for the app's API server (see ApiStandIn): sign-in and billing of com.api.LoginApi and
-// com.api.VipApi, from stubs/data/vip.json. A login code or QR link is confirmed only by confirm()
-// (or the route standin/login/confirm?key=...), which a test or a run calls; an order stays unpaid
-// unless markPaid() (or standin/order/paid?orderId=...) is called.
+// com.api.VipApi, the goods from stubs/data/vip.json. A login code or QR link is confirmed only by
+// confirm() (or the route standin/login/confirm?key=...), which a test or a run calls: the device's
+// user is then MainRoutes' signed-in user. An order stays unpaid unless markPaid() (or
+// standin/order/paid?orderId=...) is called.
 package com.standin
 
 import com.standin.ApiStandIn.Call
@@ -31,11 +32,12 @@ object LoginRoutes {
         routes["standin/order/paid"] = { call -> markPaid(call.params["orderId"].orEmpty()) }
     }
 
-    /** Confirms the login waiting under [key] (a login code or a QR token); false when none waits. */
+    /** Confirms the login waiting under [key] (a login code or a QR token), which signs the user in; false when none waits. */
     @Synchronized
     fun confirm(key: String): Boolean {
         val pending = codes[key] ?: qrByDevice.values.firstOrNull { it.key == key } ?: return false
         pending.confirmed = true
+        MainRoutes.signedIn = true
         return true
     }
 
@@ -56,7 +58,7 @@ object LoginRoutes {
             ?: Pending(newCode()).also { codes[it.key] = it }
         if (!pending.confirmed) return mapOf("loginCode" to pending.key)
         codes.remove(pending.key)
-        return mapOf("loginCode" to pending.key, "userData" to vip()["user"])
+        return mapOf("loginCode" to pending.key, "userData" to MainRoutes.me())
     }
 
     /** The device's QR link, and its user once the link's token was confirmed (a new link follows). */
@@ -66,7 +68,7 @@ object LoginRoutes {
         val link = "http://${call.headers["host"]}/standin/login/scan?token=${pending.key}"
         if (!pending.confirmed) return mapOf("qrcodeUrl" to link)
         qrByDevice.remove(device)
-        return mapOf("qrcodeUrl" to link, "userData" to vip()["user"])
+        return mapOf("qrcodeUrl" to link, "userData" to MainRoutes.me())
     }
 
     /** An unpaid order of a signed-in user for known goods and pay type. */

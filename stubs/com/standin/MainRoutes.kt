@@ -15,7 +15,7 @@ object MainRoutes {
     private fun main(): Map<String, Any?> = ApiStandIn.data("main") as Map<String, Any?>
 
     @Suppress("UNCHECKED_CAST")
-    private fun me(): Map<String, Any?> = (main()["users"] as Map<String, Any?>)[if (signedIn) "signedIn" else "guest"] as Map<String, Any?>
+    fun me(): Map<String, Any?> = (main()["users"] as Map<String, Any?>)[if (signedIn) "signedIn" else "guest"] as Map<String, Any?>
 
     @Suppress("UNCHECKED_CAST")
     private fun list(name: String): List<Map<String, Any?>> = main()[name] as List<Map<String, Any?>>

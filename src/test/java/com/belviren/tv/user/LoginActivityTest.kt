@@ -15,6 +15,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.hhk.tv1.StandInApp
 import com.standin.ApiStandIn
 import com.standin.LoginRoutes
+import com.standin.MainRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,7 +33,10 @@ import java.time.Duration
 @Config(application = StandInApp::class)
 class LoginActivityTest {
     @After
-    fun signOut() = UserSession.setMe(Me("", ""))
+    fun signOut() {
+        UserSession.setMe(Me("", ""))
+        MainRoutes.signedIn = false
+    }
 
     private fun calls(path: String) = synchronized(ApiStandIn.calls) { ApiStandIn.calls.count { it.path == path } }
 
@@ -52,8 +56,8 @@ class LoginActivityTest {
         nextPoll()
         waitUntil { activity.isFinishing }
 
-        assertEquals("10086", UserSession.me.id)
-        assertEquals("10086", announced.last().id)
+        assertEquals("u2001", UserSession.me.id)
+        assertEquals("u2001", announced.last().id)
     }
 
     @Test
