@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.belviren.tv.user.VipActivity
 import com.c.data.PayOrder
 import com.c.data.XuSimpleResult
-import com.qrcode.QrCode
+import com.belviren.tv.main.AppOperationTool
 import kotlinx.coroutines.launch
 
 /**
@@ -27,6 +27,6 @@ class OrderCreatedHandler(private val activity: VipActivity) : (XuSimpleResult<P
             imgQrcode.isVisible = true
         }
         activity.pendingJob?.cancel()
-        activity.pendingJob = activity.lifecycleScope.launch { QrCode.show(activity.binding.imgQrcode, order.url) }
+        activity.pendingJob = activity.lifecycleScope.launch { AppOperationTool.showQrcode(activity.binding.imgQrcode, order.url) }
     }
 }

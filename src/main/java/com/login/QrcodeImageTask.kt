@@ -1,7 +1,7 @@
 package com.login
 
+import com.belviren.tv.main.AppOperationTool
 import com.belviren.tv.user.LoginActivity
-import com.qrcode.QrCode
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -10,5 +10,5 @@ class QrcodeImageTask(
     private val activity: LoginActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = QrCode.show(activity.binding.imgQrcode, activity.lastQrcodeUrl)
+    override suspend fun invoke(scope: CoroutineScope) = AppOperationTool.showQrcode(activity.binding.imgQrcode, activity.lastQrcodeUrl)
 }
