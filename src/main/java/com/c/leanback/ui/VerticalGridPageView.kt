@@ -13,13 +13,16 @@ class VerticalGridPageView @JvmOverloads constructor(context: Context, attrs: At
     private var edgeListener: ((Int) -> Boolean)? = null
 
     /**
-     * Where the focused row is kept, in percent of the grid's height from the top; -1 keeps it at
-     * the top edge.
+     * Where the top of the focused row is kept, in percent of the grid's height from the top; -1
+     * leaves the grid's default (the row's middle at the grid's middle).
      */
-    var focusOffset: Int
-        get() = windowAlignmentOffsetPercent.toInt()
+    var focusOffset: Int = -1
         set(value) {
-            windowAlignmentOffsetPercent = value.toFloat()
+            field = value
+            if (value >= 0) {
+                itemAlignmentOffsetPercent = 0f
+                windowAlignmentOffsetPercent = value.toFloat()
+            }
         }
 
     /**
