@@ -28,6 +28,7 @@ object ApiStandIn {
         MainRoutes.register(routes)
         SettingRoutes.register(routes)
         LoginRoutes.register(routes)
+        RankRoutes.register(routes)
     }
 
     private val moshi = Moshi.Builder().build()

@@ -10,21 +10,20 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 import com.c.data.TagTab
-import com.common.ui.arch.XuArchActivity
-import com.core.Defaults
-import com.core.Logger
+import com.c.ui.arch.XuArchActivity
+import com.common.Defaults
+import com.log.Logger
 import com.databinding.ActivityRankBinding
-import com.delegate.ToolbarTitle
+import com.delegate.IntentExtra
 import com.hhk.tv1.R
-import com.logging.TagLog
 import com.presenter.RowPresenter
 import com.rank.RankDataObserver
 import com.rank.RankSubPageFragment
 import com.rank.RankViewModel
 import com.rank.ScrollToSelectionRunnable
 import com.rank.SelectPositionRunnable
-import com.util.DimenUtil
-import com.viewbinding.ViewBindingUtil
+import com.dimen.DimenUtil
+import com.binding.ViewBindingUtil
 
 class VodRankActivity : XuArchActivity(R.layout.activity_rank), ViewTreeObserver.OnGlobalFocusChangeListener {
 
@@ -33,8 +32,8 @@ class VodRankActivity : XuArchActivity(R.layout.activity_rank), ViewTreeObserver
     }
 
     val viewModel: RankViewModel by viewModels()
-    private val title: String by ToolbarTitle("排行榜")
-    private val rankingId: String by ToolbarTitle("")
+    private val title: String by IntentExtra("排行榜")
+    private val rankingId: String by IntentExtra("")
     val adapter by lazy { ArrayObjectAdapter(RowPresenter()) }
     var tabs = listOf<TagTab>()
     var selectedTabId = ""
@@ -106,7 +105,7 @@ class VodRankActivity : XuArchActivity(R.layout.activity_rank), ViewTreeObserver
      */
     fun setupSubPage() {
         val realPosition = selectedPosition
-        TagLog.info("rank - setupSubPage ", realPosition)
+        Logger.debug("rank - setupSubPage $realPosition")
         // The grid position indexes tabs directly. An out-of-range or negative position finds no
         // tab and does nothing.
         tabs.getOrNull(realPosition)?.let {
@@ -136,18 +135,18 @@ public override fun initView() {
     window.decorView.viewTreeObserver.addOnGlobalFocusChangeListener(this)
     binding.verticalGrid.itemAnimator = null
     binding.verticalGrid.addOnChildViewHolderSelectedListener(scrollListener)
-    binding.verticalGrid.setVerticalSpacing(DimenUtil.toPixels(resources, 24))
+    binding.verticalGrid.setVerticalSpacing(DimenUtil.dpToPx(resources, 24))
     val fragmentAdapter = ItemBridgeAdapter(adapter, null)
     binding.verticalGrid.adapter = fragmentAdapter
     FocusHighlightHelper.setupBrowseItemFocusHighlight(fragmentAdapter, 4, false)
     supportFragmentManager.beginTransaction()
-        .g(R.id.sub_page, RankSubPageFragment())
-        .c()
+        .replace(R.id.sub_page, RankSubPageFragment())
+        .commit()
 
     Logger.log("rank - disTab rank")
     // Only the first ranking group is used. first() needs a non-empty list, so defaultRankings
     // must not be empty either.
-    val tagItems = Defaults.instance.currentConfig().rankingVodsQuery.ifEmpty {
+    val tagItems = Defaults.config().rankingVodsQuery.ifEmpty {
         Defaults.defaultRankings
     }
     val item = tagItems.first()

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.actions.FocusFixRunnable
-import com.actions.RetryAction
+import com.callback.RetryAction
 import com.actions.TabClickListener
 import com.adapter.AdapterHelper
 import com.adapter.ListAdapter
@@ -18,40 +18,40 @@ import com.api.VodApi
 import com.app.core.AppContext
 import com.app.core.RemoteConfig
 import com.common.Defaults
-import com.common.Logger
+import com.log.Logger
 import com.c.data.SectionFooter
 import com.c.data.SectionLine
 import com.c.data.SectionLineAd
 import com.c.leanback.ui.VerticalGridPageView
-import com.core.ui.arch.XuArchActivity
+import com.c.ui.arch.XuArchActivity
 import com.core.ui.state.SimpleStateView
 import com.databinding.ActivityReleaseBinding
-import com.delegate.ToolbarTitle
+import com.delegate.IntentExtra
 import com.hhk.tv1.R
 import com.lifecycle.ownerScope
 import com.loading.LoadCounter
-import com.loading.LoadingHelper
-import com.pagestate.StateConfig
+import com.request.LoadingHelper
+import com.state.StateConfig
 import com.paging.PageListAdapter
 import com.request.RequestLauncher
-import com.request.ServiceLocator
+import com.service.ServiceLocator
 import com.row.SectionRow
 import com.tab.TagTabPresenter
-import com.toast.ResourceText
-import com.toast.ToastUtil
-import com.util.DimenUtil
-import com.viewbinding.ViewBindingUtil
+import com.res.ResourceText
+import com.toast.showToast
+import com.dimen.DimenUtil
+import com.binding.ViewBindingUtil
 import com.vod.SectionPresenter
 import com.vod.VodItemPresenter
 
 class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeObserver.OnGlobalFocusChangeListener {
 
-    private val binding: ActivityReleaseBinding by ViewBindingUtil.viewBinding(ActivityReleaseBinding::class.java, null) {
+    private val binding: ActivityReleaseBinding by ViewBindingUtil.lazyBinding(ActivityReleaseBinding::class.java, null) {
         (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
     }
 
     private val stateController: StateConfig.Controller by lazy {
-        StateConfig.LayoutController(binding.lytState, StateConfig())
+        StateConfig().attach(binding.lytState)
     }
 
     private val tabAdapter by lazy {
@@ -68,10 +68,10 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
 
     private var selectedIndex = 0
 
-    private val title: String by ToolbarTitle("影片推荐列表")
-    private val releaseId: String by ToolbarTitle("")
+    private val title: String by IntentExtra("影片推荐列表")
+    private val releaseId: String by IntentExtra("")
 
-    private var currentTagId = "9999"
+    var currentTagId = "9999"
 
     private lateinit var pageListAdapter: PageListAdapter
 
@@ -85,7 +85,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
             pageListAdapter.setNextKey("")
         }
 
-        val service = ServiceLocator.create(VodApi::class.java).releaseVods(
+        val service = ServiceLocator.get(VodApi::class.java).releaseVods(
             currentTagId, pageListAdapter.nextKey,
         )
         val request = RequestLauncher.launch(service, ownerScope(this)) {
@@ -125,7 +125,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
                         is SectionLine -> {
                             // The index is the position within this response only, not within the
                             // whole adapter, so it restarts at 0 on every page.
-                            item.copy(index = index, refresh = refresh)
+                            item.copy(index = index, isRefresh = refresh)
                         }
 
                         else -> item
@@ -173,7 +173,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
                 pageListAdapter.setHasMore(it.data.next.isNotBlank())
             }
         }
-        request.failure {
+        request.onError {
             Logger.log("Re -it ${it.message}")
             // 已经显示的话 则不再显示
             if (refresh && pageAdapter.size() < 1) {
@@ -181,7 +181,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
                 LoadCounter.count++
                 stateController.showError()
             } else {
-                ToastUtil.show(this, ResourceText.string(this, R.string.common_toast_data_fail))
+                showToast(ResourceText.string(this, R.string.common_toast_data_fail))
             }
         }
 
@@ -195,7 +195,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
 
         // These listeners were registered in initView. Removing them stops the decor view from
         // calling back into a destroyed activity.
-        binding.tabList.removeSelectedListener(tabSelectedListener)
+        binding.tabList.setOnChildViewHolderSelectedListener(null)
         window.decorView.viewTreeObserver.removeOnGlobalFocusChangeListener(this)
         super.onDestroy()
     }
@@ -238,30 +238,30 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
                     this@VodReleaseActivity
                 )
 
-                emptyViewSetup = { layout ->
+                emptyView = { layout ->
 
-                    val stateView = layout.obtainStateView(
+                    val stateView = layout.obtainView(
                         SimpleStateView::class.java
                     ) {
                         SimpleStateView::class.java.getConstructor(Context::class.java).newInstance(layout.context)
                     } as SimpleStateView
                     stateView.reset()
-                    stateView.setMessage(emptyTextRes)
-                    stateView.setImage(emptyImageRes)
+                    stateView.setMessage(emptyText)
+                    stateView.setImage(emptyImage)
                     stateView.setButton(false)
                 }
 
-                errorViewSetup = { layout ->
+                errorView = { layout ->
 
-                    val stateView = layout.obtainStateView(
+                    val stateView = layout.obtainView(
                         SimpleStateView::class.java
                     ) {
                         SimpleStateView::class.java.getConstructor(Context::class.java).newInstance(layout.context)
                     } as SimpleStateView
                     stateView.reset()
-                    stateView.setMessage(errorTextRes)
-                    stateView.setQrCode(RemoteConfig.qrcodeUrl2, qrTipRes)
-                    stateView.setButtonRes(showRetry, retryTextRes, onRetry)
+                    stateView.setMessage(errorText)
+                    stateView.loadImage(RemoteConfig.INSTANCE.qrcodeUrl2, qrTipRes)
+                    stateView.setButton(showRetry, retryText, onRetry)
                 }
             }
             // The loading state stays up until the first refresh reports success or failure.
@@ -269,7 +269,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
         }
 
         binding.run {
-            titleBar.titleView.text = title
+            titleBar.titleView().text = title
 
             window.decorView.viewTreeObserver.addOnGlobalFocusChangeListener(this@VodReleaseActivity)
 
@@ -289,7 +289,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
                 if (key) {
                     selectedIndex = index
                 }
-                item.copy(selected = key)
+                item.copy(isSelected = key)
             }
 
             selectedIndex = maxOf(0, selectedIndex)
@@ -299,7 +299,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
                 backTargetPosition = selectedIndex
                 mainTitleId = R.id.lyt_tab
 
-                setHorizontalSpacing(DimenUtil.dp(this@VodReleaseActivity.resources, 24))
+                setHorizontalSpacing(DimenUtil.dpToPx(this@VodReleaseActivity.resources, 24))
 
                 setHasFixedSize(true)
 
@@ -312,7 +312,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
                 setOnChildViewHolderSelectedListener(tabSelectedListener)
 
                 bridgeAdapter.setAdapterListener(object : ItemBridgeAdapter.AdapterListener() {
-                    override fun a(viewHolder: ItemBridgeAdapter.ViewHolder?) {
+                    override fun onCreate(viewHolder: ItemBridgeAdapter.ViewHolder?) {
                         if (viewHolder != null) {
                             viewHolder.itemView.setOnClickListener(
                                 TabClickListener(
@@ -366,8 +366,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
 
                     override fun onReachEnd() {
                         if (pageListAdapter.nextKey.isEmpty()) {
-                            ToastUtil.show(
-                                this@VodReleaseActivity,
+                            this@VodReleaseActivity.showToast(
                                 ResourceText.string(this@VodReleaseActivity, R.string.common_toast_more_end)
                             )
                         }

@@ -1,0 +1,18 @@
+package com.api
+
+import com.c.data.VodCommon
+import com.c.data.VodListPage
+import com.c.data.XuSimpleResult
+import kotlinx.coroutines.flow.Flow
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface VodApi {
+    /** One page of the release lines of tag [tagId]; [next] names the page ("" for the first). */
+    @GET("vod/release")
+    fun releaseVods(@Query("tagId") tagId: String, @Query("next") next: String): Flow<XuSimpleResult<VodListPage>>
+
+    /** The ranking list of tag [tagId], best first. */
+    @GET("vod/ranking")
+    fun rankingVods(@Query("tagId") tagId: String): Flow<XuSimpleResult<List<VodCommon>>>
+}
