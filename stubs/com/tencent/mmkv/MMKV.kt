@@ -19,6 +19,14 @@ class MMKV private constructor(private val id: String) {
 
     fun encode(key: String, value: Long): Boolean = prefs.edit().putLong(key, value).commit()
 
+    fun decodeBool(key: String, defaultValue: Boolean): Boolean = prefs.getBoolean(key, defaultValue)
+
+    fun encode(key: String, value: Boolean): Boolean = prefs.edit().putBoolean(key, value).commit()
+
+    fun decodeStringSet(key: String, defaultValue: Set<String>?): Set<String>? = prefs.getStringSet(key, defaultValue)
+
+    fun encode(key: String, value: Set<String>?): Boolean = prefs.edit().putStringSet(key, value).commit()
+
     companion object {
         private var context: Context? = null
 

@@ -1,6 +1,11 @@
 package com.core
 
 import com.c.data.DomainSets
+import com.c.data.StaticDomainList
+import com.c.data.StaticGroupItem
+import com.c.data.StaticGroupList
+import com.ioc.IocContainer
+import com.squareup.moshi.Moshi
 import com.tencent.mmkv.MMKV
 
 /**
@@ -36,4 +41,30 @@ object DomainManager {
         set(value) {
             store.encode(KEY_API, value)
         }
+
+    /** The chosen domain of each group (the group id is the item's groupId). */
+    private val groupDomains = LinkedHashMap<String, StaticGroupItem>()
+
+    fun putDomain(groupId: String, item: StaticGroupItem) {
+        groupDomains[groupId] = item
+    }
+
+    /** The init data's domain groups and the domain chosen per group, kept as JSON in the "domain" store. */
+    object Prefs {
+        var groupList: StaticGroupList
+            get() = read("groupList", StaticGroupList::class.java) ?: StaticGroupList()
+            set(value) = write("groupList", StaticGroupList::class.java, value)
+
+        var domainList: StaticDomainList
+            get() = read("domainList", StaticDomainList::class.java) ?: StaticDomainList()
+            set(value) = write("domainList", StaticDomainList::class.java, value)
+
+        private fun moshi() = IocContainer.resolve(Moshi::class.java, Moshi::class.java.name)!!
+
+        private fun <T> read(key: String, cls: Class<T>): T? = store.decodeString(key, null)?.let { moshi().adapter(cls).fromJson(it) }
+
+        private fun <T> write(key: String, cls: Class<T>, value: T) {
+            store.encode(key, moshi().adapter(cls).toJson(value))
+        }
+    }
 }

@@ -60,6 +60,11 @@ public final class RemoteConfig {
                 new kotlin.jvm.internal.PropertyReference1Impl(RemoteConfig.class, name, signature, flags));
     }
 
+    /** The values the delegates read: the same map as PrefDelegate.store. */
+    public static final class Values {
+        public static final java.util.Map<String, Object> map = PrefDelegate.store;
+    }
+
     public static final class PrefDelegate<T> {
         public final T defaultValue;
         @Nullable

@@ -15,7 +15,7 @@ import coil.ImageLoader
 import coil.load
 import com.anim.defaultInterpolator
 import com.api.InitApi
-import com.appinfo.appVersionName
+import com.appinfo.versionName
 import com.binding.bindView
 import com.c.data.InitData
 import com.c.data.StaticDomainList
@@ -23,19 +23,21 @@ import com.c.data.StaticGroupItem
 import com.c.data.StaticGroupList
 import com.c.ui.arch.XuArchActivity
 import com.c.ui.widget.XuLoadingView
-import com.common.DomainManager
+import com.calsato.ReadFlagTask
+import com.core.DomainManager
 import com.common.LocalCache
-import com.common.Logger
-import com.app.core.PrefDelegate
+import com.log.Logger
+import com.common.PrefDelegate
 import com.common.UrlManager
 import com.common.readBooleanPref
 import com.common.writeBooleanPref
 import com.app.core.RemoteConfig
-import com.connectivity.NetworkUtils
+import com.netstate.NetworkChecker
 import com.hhk.tv1.R
-import com.http.ServiceLocator
+import com.service.ServiceLocator
 import com.http.launch
 import com.res.ResourceText
+import com.navigation.NavigationOptions
 import com.router.Router
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,7 +49,7 @@ import kotlinx.coroutines.withContext
  */
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : XuArchActivity(R.layout.activity_splash) {
-    private var isFirstLaunch: Boolean by PrefDelegate(::readBooleanPref, ::writeBooleanPref, true)
+    var firstLaunchPref: Boolean by PrefDelegate(::readBooleanPref, ::writeBooleanPref, true)
     private val adView by bindView<View>(R.id.ad)
     private val logoImage by bindView<ImageView>(R.id.img_logo)
     private val countText by bindView<TextView>(R.id.txt_count)
@@ -96,7 +98,7 @@ class SplashActivity : XuArchActivity(R.layout.activity_splash) {
         }
         logoImage.load("file:///android_asset/drawable/appd_ic_logo_splash.svg")
 
-        versionText.text = String.format("V %s-h1", appVersionName())
+        versionText.text = String.format("V %s-h1", versionName())
         val forever = LocalCache.getForever()
         val foreverUrl = forever?.url ?: ""
         // The URL line is hidden when no forever URL is stored. Its text is still set, with an
@@ -114,23 +116,24 @@ class SplashActivity : XuArchActivity(R.layout.activity_splash) {
     private suspend fun loadInitData() {
         val st = System.currentTimeMillis()
         // Offline: the cached init data is applied, and no request or navigation follows.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkChecker.isOnline(this)) {
             applyInitData(LocalCache.getInitData())
             return
         }
         withContext(Dispatchers.IO) {
-            isFirstLaunch
+            ReadFlagTask(this@SplashActivity)()
         }
         Logger.log("loadInit start")
         // Only a successful result applies the data and navigates. An error is logged and the
         // screen stays.
-        ServiceLocator.create(InitApi::class.java).fetchInit()
+        ServiceLocator.get(InitApi::class.java).fetchInit()
             .launch(scope = lifecycleScope, errorHandler = { code, msg ->
                 Logger.log("loadInit onError $code $msg")
                 retryCount++
             })
             .onSuccess { init ->
                 Logger.log("loadInit onResult ")
+                LocalCache.saveInitData(init)
                 applyInitData(init)
                 navigateNext()
             }
@@ -157,8 +160,8 @@ class SplashActivity : XuArchActivity(R.layout.activity_splash) {
                         // The entry with hy == 0 is preferred, otherwise the first. Its id is
                         // replaced by the group id. Groups with no URLs are skipped, since first()
                         // would throw on them.
-                        val defaultItem = group.url.find { it.hy == 0 }?.copy(id = groupId)
-                            ?: group.url.first().copy(id = groupId)
+                        val defaultItem = group.url.find { it.hy == 0 }?.copy(groupId = groupId)
+                            ?: group.url.first().copy(groupId = groupId)
                         DomainManager.putDomain(groupId, defaultItem)
                         domainList.add(defaultItem)
                     }
@@ -209,7 +212,7 @@ class SplashActivity : XuArchActivity(R.layout.activity_splash) {
         } else {
             Uri.parse("splash/video")
         }
-        Router.navigate(this, uri, parm, null, com.A3.f())
+        Router.navigate(this, uri, parm, null, NavigationOptions())
         finish()
     }
 

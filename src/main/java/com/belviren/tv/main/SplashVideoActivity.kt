@@ -3,13 +3,13 @@ package com.belviren.tv.main
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
-import com.A3.f
 import com.binding.bindView
 import com.c.player.controller.XuTvAdController
 import com.c.ui.arch.XuArchActivity
+import com.delegate.IntentExtra
 import com.delegates.IntDelegate
-import com.delegates.StringDelegate
 import com.hhk.tv1.R
+import com.navigation.NavigationOptions
 import com.router.Router
 import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory
 import xyz.doikki.videoplayer.player.BaseVideoView
@@ -20,7 +20,7 @@ import xyz.doikki.videoplayer.player.VideoView
  */
 class SplashVideoActivity : XuArchActivity(R.layout.activity_splash_video) {
 
-    private val videoUrl: String by StringDelegate("")
+    private val videoUrl: String by IntentExtra("")
     private val videoPosition: Int by IntDelegate(0)
 
     private val playerView by bindView<VideoView>(R.id.player)
@@ -87,7 +87,7 @@ class SplashVideoActivity : XuArchActivity(R.layout.activity_splash_video) {
     private fun navigateMain() {
         val parm = Bundle()
         val uri = Uri.parse("main")
-        Router.navigate(this, uri, parm, null, f())
+        Router.navigate(this, uri, parm, null, NavigationOptions())
         // Finishing keeps the video page off the back stack.
         finish()
     }
