@@ -1,5 +1,5 @@
 // Stand-in for the app's API server (see ApiStandIn): the start-up call of com.api.InitApi, answered from
-// stubs/data/init.json, with the resource domain groups pointing at the host the request came to.
+// stubs/data/init.json, with each "{host}" in it (domain groups, API URLs, addresses) the host the request came to.
 package com.standin
 
 object InitRoutes {

@@ -157,8 +157,8 @@ class SplashActivity : XuArchActivity(R.layout.activity_splash) {
                 DomainManager.Prefs.groupList.list.forEach { group ->
                     val groupId = group.id
                     if (group.url.isNotEmpty()) {
-                        // The entry with hy == 0 is preferred, otherwise the first. Its id is
-                        // replaced by the group id. Groups with no URLs are skipped, since first()
+                        // The entry with hy == 0 is preferred, otherwise the first. Its groupId is
+                        // set to the group id. Groups with no URLs are skipped, since first()
                         // would throw on them.
                         val defaultItem = group.url.find { it.hy == 0 }?.copy(groupId = groupId)
                             ?: group.url.first().copy(groupId = groupId)
