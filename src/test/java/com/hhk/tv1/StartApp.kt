@@ -89,7 +89,7 @@ class StartApp {
         val out = File("target/screenshots/${cls.simpleName}.png").apply { parentFile!!.mkdirs() }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot    ${out.absolutePath}")
-        if (started != null) println("opens         ${started.component?.className} ${started.extras?.keySet().orEmpty()}")
+        if (started != null) println("opens         ${started.component?.className} ${started.extras?.keySet()?.joinToString().orEmpty()}")
         return started
     }
 
