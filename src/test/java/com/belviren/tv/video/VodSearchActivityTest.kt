@@ -114,8 +114,10 @@ class VodSearchActivityTest {
         type("S")
         type("N")
         type("W")
-        waitFor { searches().size == before + 1 }
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(499))
+        // waits for the first call without running the main looper, so nothing else can be sent meanwhile
+        val end = System.currentTimeMillis() + 10_000
+        while (searches().size == before && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(listOf("S"), searches().drop(before))
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1))
         waitFor { searches().size == before + 2 }
