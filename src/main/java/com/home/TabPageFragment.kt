@@ -30,6 +30,7 @@ class TabPageFragment : Fragment(), TabVerticalGridView.TabGridListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         TabVerticalGridView(inflater.context).apply {
             setVerticalSpacing(DimenUtil.dpToPx(resources, 24))
+            itemAnimator = null
             adapter = ItemBridgeAdapter(rows)
             setTabGridListener(this@TabPageFragment)
         }

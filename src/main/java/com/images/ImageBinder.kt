@@ -7,12 +7,16 @@ import coil.load
 import coil.request.ImageRequest
 import com.app.core.AppContext
 import com.c.data.StaticImage
+import com.hhk.tv1.R
 
 object ImageBinder {
-    /** Loads [image] from the image host into [iv]. */
+    /** Loads [image] from the image host into [iv], with placeholder art until it comes or when it fails. */
     @JvmStatic
     fun bindStatic(iv: ImageView, image: StaticImage) {
-        iv.load(image.imageUrl())
+        iv.load(image.imageUrl()) {
+            placeholder(R.drawable.image_placeholder)
+            error(R.drawable.image_placeholder)
+        }
     }
 
     /** Shows the drawable [res] in [iv]. */

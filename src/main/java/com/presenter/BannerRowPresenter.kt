@@ -17,17 +17,23 @@ object BannerRowPresenter : Presenter() {
         }
         view.gridView.setOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
             override fun onChildViewHolderSelected(parent: RecyclerView, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
-                val banner = (child as? ItemBridgeAdapter.ViewHolder)?.item as? Banner1 ?: return
-                ImageBinder.bindStatic(view.bannerImg, banner.imageStatic)
-                view.txtTitle.text = banner.title
-                view.txtDesc.text = banner.summary
+                show(view, (child as? ItemBridgeAdapter.ViewHolder)?.item as? Banner1 ?: return)
             }
         })
         return ViewHolder(view)
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
-        (viewHolder.view as HorizontalGridBannerView).gridView.adapter = SectionItems.adapter((item as ItemHolder).items)
+        val view = viewHolder.view as HorizontalGridBannerView
+        val items = (item as ItemHolder).items
+        (items.first() as? Banner1)?.let { show(view, it) }
+        view.gridView.adapter = SectionItems.adapter(items)
+    }
+
+    private fun show(view: HorizontalGridBannerView, banner: Banner1) {
+        ImageBinder.bindStatic(view.bannerImg, banner.imageStatic)
+        view.txtTitle.text = banner.title
+        view.txtDesc.text = banner.summary
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
