@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.api.InitApi
 import com.app.core.RemoteConfig
+import com.c.data.InitData
 import com.belviren.tv.main.MainActivity
 import com.c.leanback.ui.HorizontalGridBannerView
 import com.c.leanback.ui.HorizontalGridLineView
@@ -48,6 +49,7 @@ class TabPagesTest {
     @After
     fun close() {
         started?.pause()?.stop()?.destroy()
+        RemoteConfig.initData = InitData()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

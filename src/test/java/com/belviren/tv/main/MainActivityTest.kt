@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.ads.AdRepository
 import com.api.InitApi
 import com.app.core.RemoteConfig
+import com.c.data.InitData
 import com.app.core.UserSession
 import com.c.data.Me
 import com.dialogs.ExitDialog
@@ -48,6 +49,7 @@ class MainActivityTest {
     @After
     fun reset() {
         started.forEach { it.pause().stop().destroy() }
+        RemoteConfig.initData = InitData()
         MainRoutes.signedIn = false
         UserSession.instance.setMe(Me("", ""))
     }
