@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
 /**
@@ -53,6 +54,8 @@ class StartApp {
         val init = runBlocking { ServiceLocator.get(InitApi::class.java).fetchInit().first() }
         println("init call     code ${init.code}, tabs ${init.data.vodTabs.joinToString { it.text }}")
 
+        // Robolectric's media player plays what it is told about: any video runs 10 s and is ready at once
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
         val route = System.getProperty("route").orEmpty()
         var intent: Intent? = if (route.isEmpty()) {
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
