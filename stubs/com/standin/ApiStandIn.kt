@@ -14,6 +14,9 @@ object ApiStandIn {
     /** One request: path without the leading slash, query and form/JSON body parameters, headers. */
     class Call(val path: String, val params: Map<String, String>, val headers: Map<String, String>, val body: String)
 
+    /** A handler's answer sent as it is (a media file), not in the JSON envelope. */
+    class Raw(val type: String, val bytes: ByteArray)
+
     /** Thrown by a handler to answer with another code than 200. */
     class Failure(val code: Int, message: String) : Exception(message)
 
@@ -29,6 +32,7 @@ object ApiStandIn {
         SettingRoutes.register(routes)
         LoginRoutes.register(routes)
         RankRoutes.register(routes)
+        PlayerRoutes.register(routes)
     }
 
     private val moshi = Moshi.Builder().build()
@@ -61,12 +65,17 @@ object ApiStandIn {
         synchronized(calls) { calls.add(call) }
         val reply: Map<String, Any?> = try {
             val handler = routes[call.path] ?: throw Failure(404, "no route ${call.path}")
-            mapOf("code" to 200, "message" to "", "data" to handler(call))
+            val data = handler(call)
+            if (data is Raw) return send(ex, data.type, data.bytes)
+            mapOf("code" to 200, "message" to "", "data" to data)
         } catch (f: Failure) {
             mapOf("code" to f.code, "message" to (f.message ?: ""))
         }
-        val bytes = anyAdapter.toJson(reply).toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        send(ex, "application/json; charset=utf-8", anyAdapter.toJson(reply).toByteArray())
+    }
+
+    private fun send(ex: HttpExchange, type: String, bytes: ByteArray) {
+        ex.responseHeaders.add("Content-Type", type)
         ex.sendResponseHeaders(200, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }

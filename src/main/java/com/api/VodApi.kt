@@ -1,6 +1,7 @@
 package com.api
 
 import com.c.data.VodCommon
+import com.c.data.VodDetail
 import com.c.data.VodListPage
 import com.c.data.XuSimpleResult
 import kotlinx.coroutines.flow.Flow
@@ -15,4 +16,8 @@ interface VodApi {
     /** The ranking list of tag [tagId], best first. */
     @GET("vod/ranking")
     fun rankingVods(@Query("tagId") tagId: String): Flow<XuSimpleResult<List<VodCommon>>>
+
+    /** The VOD [id]'s detail with its play sources, episodes and bitrates. */
+    @GET("vod/detail")
+    fun vodDetail(@Query("id") id: String): Flow<XuSimpleResult<VodDetail>>
 }

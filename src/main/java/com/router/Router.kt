@@ -26,6 +26,7 @@ object Router {
         "vod/search" to "com.belviren.tv.video.VodSearchActivity",
         "vod/rank" to "com.belviren.tv.video.VodRankActivity",
         "vod/release" to "com.belviren.tv.video.VodReleaseActivity",
+        "vod/detail" to "com.belviren.tv.video.VodDetailActivity",
     )
 
     /** Starts the route's Activity; with a [requestCode] from an Activity, for a result. */

@@ -1,16 +1,16 @@
 package com.home.rows;
 
 import com.c.marketing.base.ItemInfo;
-import com.imaging.request.ImageTask;
-import com.imaging.request.TaskResult;
-import com.logging.AppLog;
+import coil.request.ImageRequest;
+import coil.request.ImageResult;
+import com.log.Logger;
 
 /**
  * Completes the ad slot when its image request ends. Failure hides the slot; success keeps it
  * visible and attaches the ad click for the given item and link. Start and cancel leave the slot
  * as it is.
  */
-public final class ImageLoadCallback implements ImageTask.Listener {
+public final class ImageLoadCallback implements ImageRequest.Listener {
     public final SectionDetailPresenter.SectionDetailViewHolder holder;
     public final ItemInfo itemInfo;
     public final String linkUrl;
@@ -22,13 +22,13 @@ public final class ImageLoadCallback implements ImageTask.Listener {
     }
 
     @Override
-    public void onError(ImageTask request, Throwable throwable) {
-        AppLog.debug("Top-MK --- fail", null, null, 6);
+    public void onError(ImageRequest request, Throwable throwable) {
+        Logger.debug("Top-MK --- fail");
         this.holder.adLayout.setVisibility(8);
     }
 
     @Override
-    public void onSuccess(ImageTask request, TaskResult.Metadata metadata) {
+    public void onSuccess(ImageRequest request, ImageResult.Metadata metadata) {
         this.holder.adLayout.setVisibility(0);
         // The click handler is attached only after a successful load. A failed image never gets
         // one from this request.
@@ -36,10 +36,10 @@ public final class ImageLoadCallback implements ImageTask.Listener {
     }
 
     @Override
-    public void onStart(ImageTask request) {
+    public void onStart(ImageRequest request) {
     }
 
     @Override
-    public void onCancel(ImageTask request) {
+    public void onCancel(ImageRequest request) {
     }
 }

@@ -9,30 +9,32 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.Presenter;
 
-import com.adapters.ItemListAdapter;
+import com.adapter.ListAdapter;
 import com.c.data.SectionVodDetail;
 import com.c.data.StaticImage;
 import com.c.data.VodDetail;
 import com.c.leanback.ui.ScaleConstraintLayout;
 import com.c.leanback.ui.ScaleImgConstraintLayout;
 import com.c.marketing.base.ItemInfo;
-import com.clicks.ClickThrottle;
+import com.click.ClickUtil;
 import com.collections.EmptyItems;
-import com.core.VoidValue;
+import kotlin.Unit;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.hhk.tv1.R;
-import com.imaging.ImageEngine;
-import com.imaging.ImageEngines;
-import com.imaging.request.ImageTask;
-import com.logging.AppLog;
-import com.marketing.MarketingManager;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import com.log.Logger;
+import com.ads.AdRepository;
 import com.calsato.DelayedRunnable;
 import com.calsato.PostedRunnable;
 import com.text.StringChecks;
-import com.units.Dimens;
+import com.dimen.DimenUtil;
 import com.views.ViewInflater;
 
 import java.util.List;
@@ -64,7 +66,7 @@ public final class SectionDetailPresenter extends Presenter {
         public final ScaleConstraintLayout feedbackLayout;
         public final ScaleImgConstraintLayout adLayout;
         public final ShapeableImageView adImage;
-        public final ItemListAdapter labelAdapter;
+        public final ListAdapter labelAdapter;
         public final Runnable hideTipRunnable;
 
         public SectionDetailViewHolder(View view) {
@@ -95,17 +97,17 @@ public final class SectionDetailPresenter extends Presenter {
             this.adLayout = (ScaleImgConstraintLayout) findViewById12;
             View findViewById13 = view.findViewById(R.id.detail_ad);
             this.adImage = (ShapeableImageView) findViewById13;
-            this.labelAdapter = new ItemListAdapter(new LabelPresenter());
+            this.labelAdapter = new ListAdapter(new LabelPresenter());
             // DetailFocusListener cancels and reposts this runnable on every focus change of the
             // video area.
             this.hideTipRunnable = new DelayedRunnable(this, 1);
             Context context = view.getContext();
             Resources resources = context.getResources();
-            horizontalGridView.setHorizontalSpacing(Dimens.toPixels(resources, 24));
+            horizontalGridView.setHorizontalSpacing(DimenUtil.dpToPx(resources, 24));
             Context context2 = view.getContext();
             Resources resources2 = context2.getResources();
-            horizontalGridView.setVerticalSpacing(Dimens.toPixels(resources2, 0));
-            horizontalGridView.setAdapter(new androidx.leanback.widget.g(this.labelAdapter, null));
+            horizontalGridView.setVerticalSpacing(DimenUtil.dpToPx(resources2, 0));
+            horizontalGridView.setAdapter(new ItemBridgeAdapter(this.labelAdapter, null));
             // Focus on the video area shows the full-screen tip. See DetailFocusListener.
             this.vodLayout.setOnFocusChangeListener(new DetailFocusListener(this));
         }
@@ -132,22 +134,22 @@ public final class SectionDetailPresenter extends Presenter {
         if (item instanceof SectionVodDetail) {
             SectionDetailViewHolder sectionDetailViewHolder = (SectionDetailViewHolder) viewHolder;
             // Add the player fragment to the container, or show it again if it is detached or hidden
-            Fragment duckFragment = this.fragmentManager.E(R.id.lyt_duck);
+            Fragment duckFragment = this.fragmentManager.findFragmentById(R.id.lyt_duck);
             // This becomes 1 only when the summary is missing or empty, which selects the fallback
             // description text.
             int i = 0;
             if (duckFragment == null) {
                 FragmentManager fragmentManager = this.fragmentManager;
-                androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                transaction.g(R.id.lyt_duck, this.fragment);
-                transaction.c();
-                AppLog.debug("vf bind add", null, null, 6);
-            } else if (!duckFragment.A() || duckFragment.x()) {
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.lyt_duck, this.fragment);
+                transaction.commit();
+                Logger.debug("vf bind add");
+            } else if (!duckFragment.isVisible() || duckFragment.isHidden()) {
                 FragmentManager fragmentManager2 = this.fragmentManager;
-                androidx.fragment.app.a transaction2 = new androidx.fragment.app.a(fragmentManager2);
-                transaction2.l(duckFragment);
-                transaction2.c();
-                AppLog.debug("vf bind show-", null, null, 6);
+                FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+                transaction2.show(duckFragment);
+                transaction2.commit();
+                Logger.debug("vf bind show-");
             }
             TextView textView = sectionDetailViewHolder.titleText;
             SectionVodDetail sectionVodDetail = (SectionVodDetail) item;
@@ -202,14 +204,13 @@ public final class SectionDetailPresenter extends Presenter {
             // must set GONE because a recycled holder may have been showing an ad.
             if (StringChecks.isBlank(adPlace)) {
                 sectionDetailViewHolder.adLayout.setVisibility(8);
-                AppLog.debug("Top-MK --- no", null, null, 6);
+                Logger.debug("Top-MK --- no");
                 return;
             }
-            MarketingManager marketingManager = MarketingManager.INSTANCE;
-            ItemInfo itemInfo = MarketingManager.getItemInfo(adPlace);
+            ItemInfo itemInfo = AdRepository.getItemInfo(adPlace);
             if (itemInfo == null) {
                 sectionDetailViewHolder.adLayout.setVisibility(8);
-                AppLog.debug("Top-MK --- no2", null, null, 6);
+                Logger.debug("Top-MK --- no2");
                 return;
             }
             // The slot is shown before the image loads. ImageLoadCallback hides it again on
@@ -219,14 +220,14 @@ public final class SectionDetailPresenter extends Presenter {
             ShapeableImageView shapeableImageView = sectionDetailViewHolder.adImage;
             StaticImage imageStatic = itemInfo.imageStatic();
             Context context = shapeableImageView.getContext();
-            ImageEngine imageEngine = ImageEngines.get(context);
+            ImageLoader imageEngine = Coil.imageLoader(context);
             Context context2 = shapeableImageView.getContext();
-            ImageTask.Builder builder = new ImageTask.Builder(context2);
-            builder.data = imageStatic.imageUrl();
+            ImageRequest.Builder builder = new ImageRequest.Builder(context2);
+            builder.data(imageStatic.imageUrl());
             builder.target(shapeableImageView);
-            builder.parameter("group", imageStatic.getImageGroup());
-            builder.parameter("imageIndex", imageStatic.imageIndex());
-            builder.listener = new ImageLoadCallback(sectionDetailViewHolder, itemInfo, linkUrl);
+            builder.setParameter("group", imageStatic.getImageGroup());
+            builder.setParameter("imageIndex", imageStatic.imageIndex());
+            builder.listener(new ImageLoadCallback(sectionDetailViewHolder, itemInfo, linkUrl));
             imageEngine.enqueue(builder.build());
         }
     }
@@ -236,58 +237,58 @@ public final class SectionDetailPresenter extends Presenter {
         View inflate = ViewInflater.inflate(viewGroup, "parent", R.layout.lb_section_vod_detail, viewGroup, false);
         final SectionDetailViewHolder holder = new SectionDetailViewHolder(inflate);
         // Both the video area and the full-screen button lead to onFullScreenClick.
-        ClickThrottle.setOnClick(holder.vodLayout, 0L, it -> {
+        ClickUtil.setClick(holder.vodLayout, 500L, it -> {
             SectionDetailListener current = SectionDetailPresenter.this.listener;
             if (current != null) {
                 current.onFullScreenClick();
             }
-            return VoidValue.INSTANCE;
-        }, 1);
-        ClickThrottle.setOnClick(holder.fullLayout, 0L, it -> {
+            return Unit.INSTANCE;
+        });
+        ClickUtil.setClick(holder.fullLayout, 500L, it -> {
             SectionDetailListener current = SectionDetailPresenter.this.listener;
             if (current != null) {
                 current.onFullScreenClick();
             }
-            return VoidValue.INSTANCE;
-        }, 1);
-        ClickThrottle.setOnClick(holder.descLayout, 0L, it -> {
+            return Unit.INSTANCE;
+        });
+        ClickUtil.setClick(holder.descLayout, 500L, it -> {
             SectionDetailListener current = SectionDetailPresenter.this.listener;
             if (current != null) {
                 current.onDescClick();
             }
-            return VoidValue.INSTANCE;
-        }, 1);
-        ClickThrottle.setOnClick(holder.favorLayout, 0L, it -> {
+            return Unit.INSTANCE;
+        });
+        ClickUtil.setClick(holder.favorLayout, 500L, it -> {
             SectionDetailListener current = SectionDetailPresenter.this.listener;
             if (current != null) {
                 // The clicked view is passed on, so the listener can act on the favourite layout
                 // itself.
                 current.onFavorClick((View) it);
             }
-            return VoidValue.INSTANCE;
-        }, 1);
-        ClickThrottle.setOnClick(holder.feedbackLayout, 0L, it -> {
+            return Unit.INSTANCE;
+        });
+        ClickUtil.setClick(holder.feedbackLayout, 500L, it -> {
             SectionDetailListener current = SectionDetailPresenter.this.listener;
             if (current != null) {
                 current.onFeedbackClick();
             }
-            return VoidValue.INSTANCE;
-        }, 1);
+            return Unit.INSTANCE;
+        });
         // The same fragment check runs here at creation and again on each bind, so the container
         // is filled as soon as the view exists.
-        Fragment duckFragment = this.fragmentManager.E(R.id.lyt_duck);
+        Fragment duckFragment = this.fragmentManager.findFragmentById(R.id.lyt_duck);
         if (duckFragment == null) {
             FragmentManager fragmentManager = this.fragmentManager;
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.g(R.id.lyt_duck, this.fragment);
-            transaction.c();
-            AppLog.debug("vf createView replace", null, null, 6);
-        } else if (!duckFragment.A() || duckFragment.x()) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.lyt_duck, this.fragment);
+            transaction.commit();
+            Logger.debug("vf createView replace");
+        } else if (!duckFragment.isVisible() || duckFragment.isHidden()) {
             FragmentManager fragmentManager2 = this.fragmentManager;
-            androidx.fragment.app.a transaction2 = new androidx.fragment.app.a(fragmentManager2);
-            transaction2.l(duckFragment);
-            transaction2.c();
-            AppLog.debug("vf createView show", null, null, 6);
+            FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+            transaction2.show(duckFragment);
+            transaction2.commit();
+            Logger.debug("vf createView show");
         }
         return holder;
     }

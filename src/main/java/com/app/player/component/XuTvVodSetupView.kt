@@ -47,9 +47,9 @@ import com.controlcomponent.SetupChecker
 import com.selector.OptionSelector
 import com.selector.TabSwitcher
 import com.dimen.DimenUtil
-import com.playerconfig.PlayerConfig
+import com.player.PlayerConfig
 import com.util.StringUtil
-import com.util.Logger
+import com.log.Logger
 import com.c.data.EpisodeGroupItem
 import com.c.data.PlayUrlItem
 import com.c.data.VodEpisodeItem
@@ -57,9 +57,9 @@ import com.c.data.VodPlaySourcesItem
 import com.c.leanback.ui.KeyEventConstraintLayout
 import com.c.leanback.ui.KeyEventHorizontalGridView
 import com.hhk.tv1.R
-import com.objectadapter.ListAdapter
+import com.adapter.ListAdapter
 import com.adapter.EpisodeAdapter
-import com.flags.FlagPair
+import com.focus.FlagPair
 import com.grouping.EpisodeGrouping
 import com.presenter.PlayUrlPresenter
 import com.presenter.EpisodePresenter
@@ -142,7 +142,7 @@ class XuTvVodSetupView @JvmOverloads constructor(
     private val screenSelector: OptionSelector<Int>
 
     private var selectionHelper: FlagPair? = null
-    private var controlListener: OnVodListener? = null
+    var controlListener: OnVodListener? = null
 
     init {
         // Starts as GONE. visibilityCallback is still null at this point, so listeners only hear
@@ -243,19 +243,19 @@ class XuTvVodSetupView @JvmOverloads constructor(
             itemClickListener = BitrateClickListener(this@XuTvVodSetupView)
         })
         // Both skip texts are read from PlayerConfig once, at construction.
-        positionStartText.setText(StringUtil.formatTime(PlayerConfig.skipStartPosition()))
-        positionEndText.setText(StringUtil.formatTime(PlayerConfig.skipEndPosition()))
+        positionStartText.setText(StringUtil.format(PlayerConfig.getStartSkip()))
+        positionEndText.setText(StringUtil.format(PlayerConfig.getEndSkip()))
         tabSwitcher.labelFormatter = TabLabelFormatter
         tabSwitcher.switchListener = TabSwitchListener(this)
         episodeTab.setKeyEventUpListener(EpisodeTabKeyUp(this))
-        groupGrid.setKeyEventUpListener(GroupKeyUp(this))
-        groupGrid.setKeyEventDownListener(GroupKeyDown(this))
-        episodeGrid.setKeyEventUpListener(EpisodeKeyUp)
-        episodeGrid.setKeyEventDownListener(EpisodeKeyDown(this))
-        sourceGrid.setKeyEventUpListener(SourceKeyUp)
-        sourceGrid.setKeyEventDownListener(SourceKeyDown(this))
-        bitrateGrid.setKeyEventUpListener(BitrateKeyUp)
-        bitrateGrid.setKeyEventDownListener(BitrateKeyDown(this))
+        groupGrid.keyEventUpListener = GroupKeyUp(this)
+        groupGrid.keyEventDownListener = GroupKeyDown(this)
+        episodeGrid.keyEventUpListener = EpisodeKeyUp
+        episodeGrid.keyEventDownListener = EpisodeKeyDown(this)
+        sourceGrid.keyEventUpListener = SourceKeyUp
+        sourceGrid.keyEventDownListener = SourceKeyDown(this)
+        bitrateGrid.keyEventUpListener = BitrateKeyUp
+        bitrateGrid.keyEventDownListener = BitrateKeyDown(this)
         otherTab.setKeyEventUpListener(OtherTabKeyUp(this))
         speedTab.setKeyEventUpListener(SpeedTabKeyUp(this))
         coreTab.setKeyEventUpListener(CoreTabKeyUp(this))
@@ -268,7 +268,7 @@ class XuTvVodSetupView @JvmOverloads constructor(
 
         // PlayerConfig.playerCore() should return one of "ijk", "sys" or "exo" for an option to
         // match.
-        coreSelector.select(PlayerConfig.playerCore())
+        coreSelector.select(PlayerConfig.getCore())
 
         coreSelector.onSelected = CoreSelectionHandler
 
@@ -382,6 +382,9 @@ class XuTvVodSetupView @JvmOverloads constructor(
         bringToFront()
         setVisibility(0)
         setAlpha(1.0f)
+        setupShown = true
+        removeCallbacks(this.hideRunnable)
+        postDelayed(this.hideRunnable, this.autoHideDelay)
         tabSwitcher.selectTab("episode")
     }
 
@@ -448,7 +451,7 @@ class XuTvVodSetupView @JvmOverloads constructor(
             if (selected) {
                 selectedGroupIndex.element = index
             }
-            groupItem.copy(selected = selected)
+            groupItem.copy(isSelected = selected)
         }
         // The group row is removed from layout when there are no groups, and the scroll below is
         // then skipped.

@@ -8,45 +8,45 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.BaseGridView
-import com.adapter.ItemListAdapter
+import com.adapter.ListAdapter
 import com.c.data.PlayUrlItem
 import com.c.data.VodEpisodeItem
 import com.c.data.VodPlaySourcesItem
 import com.c.leanback.ui.KeyEventConstraintLayout
 import com.c.leanback.ui.KeyEventHorizontalGridView
-import com.config.PlayerConfig
-import com.controls.BitrateClickListener
-import com.controls.BitrateKeyDownListener
-import com.controls.BitrateKeyUpListener
-import com.controls.CoreFormatter
-import com.controls.CoreTabKeyUpListener
-import com.controls.EpisodeClickListener
-import com.controls.EpisodeFocusListener
-import com.controls.EpisodeKeyDownListener
-import com.controls.EpisodeKeyUpListener
-import com.controls.EpisodeTabKeyUpListener
-import com.controls.GroupFocusListener
-import com.controls.GroupKeyDownListener
-import com.controls.GroupKeyUpListener
-import com.controls.OtherTabKeyUpListener
-import com.controls.PositionStartClickListener
-import com.controls.ScreenFormatter
-import com.controls.SourceClickListener
-import com.controls.SourceKeyDownListener
-import com.controls.SourceKeyUpListener
-import com.controls.SpeedFormatter
-import com.controls.SpeedTabKeyUpListener
-import com.controls.TabLabelFormatter
-import com.controls.TabSelectionListener
+import com.player.PlayerConfig
+import com.vodsetup.BitrateClickListener
+import com.vodsetup.BitrateKeyDown
+import com.vodsetup.BitrateKeyUp
+import com.vodsetup.CoreSelectionHandler
+import com.vodsetup.CoreTabKeyUp
+import com.vodsetup.EpisodeSelectListener
+import com.vodsetup.EpisodeFocusListener
+import com.vodsetup.EpisodeKeyDown
+import com.vodsetup.EpisodeKeyUp
+import com.vodsetup.EpisodeTabKeyUp
+import com.vodsetup.GroupFocusListener
+import com.vodsetup.GroupKeyDown
+import com.vodsetup.GroupKeyUp
+import com.vodsetup.OtherTabKeyUp
+import com.vodsetup.PositionStartClickListener
+import com.vodsetup.ScreenSelectionHandler
+import com.vodsetup.SourceClickListener
+import com.vodsetup.SourceKeyDown
+import com.vodsetup.SourceKeyUp
+import com.vodsetup.SpeedSelectionHandler
+import com.vodsetup.SpeedTabKeyUp
+import com.vodsetup.TabLabelFormatter
+import com.vodsetup.TabSwitchListener
 import com.dimen.DimenUtil
-import com.flags.FlagPair
-import com.grid.EpisodeAdapter
+import com.focus.FlagPair
+import com.adapter.EpisodeAdapter
 import com.hhk.tv1.R
-import com.listener.ClickListener
-import com.home.rows.BitrateSource
-import com.home.rows.EpisodeSource
-import com.home.rows.PlayUrlSource
-import com.home.rows.SourceListSource
+import com.listener.PositionEndClickListener
+import com.presenter.PlaySourcePresenter
+import com.presenter.EpisodePresenter
+import com.presenter.PlayUrlPresenter
+import com.presenter.EpisodeGroupPresenter
 import com.selector.OptionSelector
 import com.selector.TabSwitcher
 import com.util.StringUtil
@@ -64,10 +64,10 @@ class XuTvBaseVodController @JvmOverloads constructor(
 
     var listener: OnVodListener? = null
 
-    val episodeItems = ItemListAdapter(EpisodeSource())
-    val groupItems = ItemListAdapter(SourceListSource())
-    val sourceItems = ItemListAdapter(BitrateSource())
-    val bitrateItems = ItemListAdapter(PlayUrlSource())
+    val episodeItems = ListAdapter(EpisodePresenter())
+    val groupItems = ListAdapter(EpisodeGroupPresenter())
+    val sourceItems = ListAdapter(PlaySourcePresenter())
+    val bitrateItems = ListAdapter(PlayUrlPresenter())
 
     var flags: FlagPair? = FlagPair(2, false)
 
@@ -146,8 +146,8 @@ class XuTvBaseVodController @JvmOverloads constructor(
         // With no item animator, RecyclerView does not animate items when they are rebound; all
         // four grids do the same.
         episodeGrid.itemAnimator = null
-        episodeGrid.setHorizontalSpacing(DimenUtil.toPx(episodeGrid.resources, 24))
-        episodeGrid.setVerticalSpacing(DimenUtil.toPx(episodeGrid.resources, 0))
+        episodeGrid.setHorizontalSpacing(DimenUtil.dpToPx(episodeGrid.resources, 24))
+        episodeGrid.setVerticalSpacing(DimenUtil.dpToPx(episodeGrid.resources, 0))
         // Leanback keeps the focused item 10% in from the start edge, and WINDOW_ALIGN_LOW_EDGE
         // stops scrolling at the list start so the first item stays flush rather than being pushed
         // to that offset.
@@ -157,77 +157,77 @@ class XuTvBaseVodController @JvmOverloads constructor(
         // All four grids share EpisodeAdapter; only the item source and the listeners attached
         // differ.
         val episodeAdapter = EpisodeAdapter(episodeItems)
-        episodeAdapter.clickListener = EpisodeClickListener(this)
-        episodeAdapter.focusListener = EpisodeFocusListener(this)
+        episodeAdapter.itemClickListener = EpisodeSelectListener(this)
+        episodeAdapter.focusChangeListener = EpisodeFocusListener(this)
         episodeGrid.adapter = episodeAdapter
 
         groupGrid.itemAnimator = null
-        groupGrid.setHorizontalSpacing(DimenUtil.toPx(groupGrid.resources, 32))
-        groupGrid.setVerticalSpacing(DimenUtil.toPx(groupGrid.resources, 0))
+        groupGrid.setHorizontalSpacing(DimenUtil.dpToPx(groupGrid.resources, 32))
+        groupGrid.setVerticalSpacing(DimenUtil.dpToPx(groupGrid.resources, 0))
         groupGrid.windowAlignment = BaseGridView.WINDOW_ALIGN_LOW_EDGE
         groupGrid.windowAlignmentOffsetPercent = 10f
 
         // This grid gets no click listener, so only focus changes reach GroupFocusListener.
         val groupAdapter = EpisodeAdapter(groupItems)
-        groupAdapter.focusListener = GroupFocusListener(this)
+        groupAdapter.focusChangeListener = GroupFocusListener(this)
         groupGrid.adapter = groupAdapter
 
         // The source and bitrate grids keep the default window alignment, unlike the episode and
         // group grids.
         sourceGrid.itemAnimator = null
-        sourceGrid.setHorizontalSpacing(DimenUtil.toPx(sourceGrid.resources, 24))
-        sourceGrid.setVerticalSpacing(DimenUtil.toPx(sourceGrid.resources, 0))
+        sourceGrid.setHorizontalSpacing(DimenUtil.dpToPx(sourceGrid.resources, 24))
+        sourceGrid.setVerticalSpacing(DimenUtil.dpToPx(sourceGrid.resources, 0))
 
         val sourceAdapter = EpisodeAdapter(sourceItems)
-        sourceAdapter.clickListener = SourceClickListener(this)
+        sourceAdapter.itemClickListener = SourceClickListener(this)
         sourceGrid.adapter = sourceAdapter
 
         bitrateGrid.itemAnimator = null
-        bitrateGrid.setHorizontalSpacing(DimenUtil.toPx(bitrateGrid.resources, 24))
-        bitrateGrid.setVerticalSpacing(DimenUtil.toPx(bitrateGrid.resources, 0))
+        bitrateGrid.setHorizontalSpacing(DimenUtil.dpToPx(bitrateGrid.resources, 24))
+        bitrateGrid.setVerticalSpacing(DimenUtil.dpToPx(bitrateGrid.resources, 0))
 
         val bitrateAdapter = EpisodeAdapter(bitrateItems)
-        bitrateAdapter.clickListener = BitrateClickListener(this)
+        bitrateAdapter.itemClickListener = BitrateClickListener(this)
         bitrateGrid.adapter = bitrateAdapter
 
         // Start and end positions are formatted once here, so later PlayerConfig changes are not
         // shown by this block.
         val config = PlayerConfig
-        startTimeText.text = StringUtil.format(config.startPosition())
-        endTimeText.text = StringUtil.format(config.endPosition())
+        startTimeText.text = StringUtil.format(config.getStartSkip())
+        endTimeText.text = StringUtil.format(config.getEndSkip())
 
         tabSwitcher.labelFormatter = TabLabelFormatter
-        tabSwitcher.selectionListener = TabSelectionListener(this)
+        tabSwitcher.switchListener = TabSwitchListener(this)
 
         // Listeners built with this keep a reference to the controller. EpisodeKeyUpListener,
         // SourceKeyUpListener and BitrateKeyUpListener are assigned as shared instances with no
         // controller argument.
-        episodeTab.keyEventUpListener = EpisodeTabKeyUpListener(this)
-        groupGrid.keyEventUpListener = GroupKeyUpListener(this)
-        groupGrid.keyEventDownListener = GroupKeyDownListener(this)
-        episodeGrid.keyEventUpListener = EpisodeKeyUpListener
-        episodeGrid.keyEventDownListener = EpisodeKeyDownListener(this)
-        sourceGrid.keyEventUpListener = SourceKeyUpListener
-        sourceGrid.keyEventDownListener = SourceKeyDownListener(this)
-        bitrateGrid.keyEventUpListener = BitrateKeyUpListener
-        bitrateGrid.keyEventDownListener = BitrateKeyDownListener(this)
+        episodeTab.setKeyEventUpListener(EpisodeTabKeyUp(this))
+        groupGrid.keyEventUpListener = GroupKeyUp(this)
+        groupGrid.keyEventDownListener = GroupKeyDown(this)
+        episodeGrid.keyEventUpListener = EpisodeKeyUp
+        episodeGrid.keyEventDownListener = EpisodeKeyDown(this)
+        sourceGrid.keyEventUpListener = SourceKeyUp
+        sourceGrid.keyEventDownListener = SourceKeyDown(this)
+        bitrateGrid.keyEventUpListener = BitrateKeyUp
+        bitrateGrid.keyEventDownListener = BitrateKeyDown(this)
 
-        otherTab.keyEventUpListener = OtherTabKeyUpListener(this)
-        speedTab.keyEventUpListener = SpeedTabKeyUpListener(this)
-        coreTab.keyEventUpListener = CoreTabKeyUpListener(this)
+        otherTab.setKeyEventUpListener(OtherTabKeyUp(this))
+        speedTab.setKeyEventUpListener(SpeedTabKeyUp(this))
+        coreTab.setKeyEventUpListener(CoreTabKeyUp(this))
 
         // Each selector starts on the value read from PlayerConfig.
-        speedSelector.select(config.speedOptions)
-        speedSelector.formatter = SpeedFormatter
+        speedSelector.select(config.playSpeed)
+        speedSelector.onSelected = SpeedSelectionHandler
 
-        coreSelector.select(config.defaultCore())
-        coreSelector.formatter = CoreFormatter
+        coreSelector.select(config.getCore())
+        coreSelector.onSelected = CoreSelectionHandler
 
-        screenSelector.select(config.screenOptions)
-        screenSelector.formatter = ScreenFormatter
+        screenSelector.select(config.screenScale)
+        screenSelector.onSelected = ScreenSelectionHandler
 
         positionStart.setOnClickListener(PositionStartClickListener(this))
-        positionEnd.setOnClickListener(ClickListener(this, 1))
+        positionEnd.setOnClickListener(PositionEndClickListener(this, 1))
     }
 
     /**

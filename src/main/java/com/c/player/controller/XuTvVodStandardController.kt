@@ -6,11 +6,11 @@ import android.view.View
 import android.view.animation.Animation
 import androidx.annotation.AttrRes
 import com.controls.HideControlsTask
-import com.controls.SetupChecker
-import com.controls.SetupComponent
+import com.controlcomponent.SetupChecker
+import com.controlcomponent.SetupComponent
 import com.controls.ShowControlsTask
 import com.hhk.tv1.R
-import com.util.Logger
+import com.log.Logger
 import xyz.doikki.videocontroller.StandardVideoController
 import xyz.doikki.videoplayer.controller.IControlComponent
 import xyz.doikki.videoplayer.player.VideoView
@@ -41,7 +41,7 @@ class XuTvVodStandardController @JvmOverloads constructor(
             val next = iterator.next()
             val key: IControlComponent = next.key
             if (key is SetupChecker) {
-                val checked = key.check()
+                val checked = key.isSetupActive()
                 Logger.debug("check isSetup = $checked")
                 if (!checked) isSetup = false
                 return checked
@@ -61,7 +61,7 @@ class XuTvVodStandardController @JvmOverloads constructor(
                 val next = iterator.next()
                 val key: IControlComponent = next.key
                 if (key is SetupComponent) {
-                    key.reset()
+                    key.hideOnReset()
                 }
             }
             isSetup = false

@@ -1,0 +1,114 @@
+package com.belviren.tv.video
+
+import android.media.MediaPlayer
+import android.media.PlaybackParams
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.leanback.widget.BaseGridView
+import com.hhk.tv1.R
+import com.hhk.tv1.StandInApp
+import com.navigation.NavigationOptions
+import com.player.PlayerConfig
+import com.router.Router
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaPlayer
+import xyz.doikki.videoplayer.player.BaseVideoView
+import xyz.doikki.videoplayer.player.VideoView
+
+/** The host's media player as Robolectric gives it, keeping the playback speed it is given. */
+@Implements(MediaPlayer::class)
+class ShadowSpeedMediaPlayer : ShadowMediaPlayer() {
+    private var params = PlaybackParams()
+
+    @Implementation
+    protected fun getPlaybackParams(): PlaybackParams = params
+
+    @Implementation
+    protected fun setPlaybackParams(params: PlaybackParams) {
+        this.params = params
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInApp::class, qualifiers = "w960dp-h540dp", shadows = [ShadowSpeedMediaPlayer::class])
+class VodDetailActivityTest {
+    private lateinit var activity: VodDetailActivity
+
+    private fun idleUntil(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun url() = BaseVideoView::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(activity.videoView) as String
+
+    /** Opens the setup panel's tab [tab] and clicks item [position] of its grid [id]. */
+    private fun choose(tab: Int, id: Int, position: Int) {
+        activity.setupView.findViewById<View>(tab).requestFocus()
+        val grid = activity.setupView.findViewById<BaseGridView>(id)
+        grid.selectedPosition = position
+        shadowOf(Looper.getMainLooper()).idle()
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun aVideoUrlOpensTheDetailAndTheSetupChoicesChangeWhatPlays() {
+        // the host decodes nothing here: every address is a one-minute stream
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        PlayerConfig.setStartSkip(30)
+        val app = RuntimeEnvironment.getApplication()
+        Router.navigate(app, Uri.parse("vod/detail?id=1001"), Bundle(), null, NavigationOptions())
+        activity = Robolectric.buildActivity(VodDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        idleUntil("playing") { activity.videoView.currentPlayState == VideoView.STATE_PLAYING }
+        assertEquals("山海传说", text(R.id.txt_title))
+        assertEquals("8.5分", text(R.id.txt_douban))
+        assertTrue(text(R.id.txt_desc).startsWith("边城少年"))
+        assertEquals(2, activity.findViewById<BaseGridView>(R.id.list_label).adapter!!.itemCount)
+        val host = url().substringBefore("/media/")
+        assertEquals("$host/media/stream?vod=1001&source=0&ep=1&rate=1080P", url())
+        assertTrue("the start skip seeks past the opening", activity.videoView.currentPosition >= 30_000)
+
+        activity.videoView.startFullScreen()
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.setupView.isSetupActive())
+        assertEquals(View.VISIBLE, activity.setupView.findViewById<View>(R.id.info_group).visibility)
+
+        choose(R.id.info_tab_episode, R.id.info_episode, 24)
+        assertEquals("$host/media/stream?vod=1001&source=0&ep=25&rate=1080P", url())
+        choose(R.id.info_tab_bitrate, R.id.info_bitrate, 1)
+        assertEquals("$host/media/stream?vod=1001&source=0&ep=25&rate=720P", url())
+        choose(R.id.info_tab_source, R.id.info_source, 1)
+        idleUntil("the second source") { url().contains("source=1") }
+        assertEquals("$host/media/stream?vod=1001&source=1&ep=1&rate=720P", url())
+
+        idleUntil("playing again") { activity.videoView.currentPlayState == VideoView.STATE_PLAYING }
+        activity.setupView.findViewById<View>(R.id.info_speed_3).performClick()
+        activity.setupView.findViewById<View>(R.id.info_screen_2).performClick()
+        assertEquals(2.0f, activity.videoView.speed)
+        assertEquals(BaseVideoView.SCREEN_SCALE_MATCH_PARENT, BaseVideoView::class.java.getDeclaredField("mCurrentScreenScaleType").apply { isAccessible = true }.get(activity.videoView))
+
+        activity.onBackPressed()
+        assertTrue(!activity.setupView.isSetupVisible() && activity.videoView.isFullScreen)
+    }
+}
