@@ -24,9 +24,8 @@ explode() { # $1 = .aar file, $2 = class destination
   done
   return 0
 }
-# staging (pending-sources.txt): compile src/main/java less the first-commit files that do not compile yet
+# the Java/Kotlin sources are compiled from a copy (target/staged-java)
 rm -rf "$OUT/staged-java"; cp -r "$BASE/src/main/java" "$OUT/staged-java"
-[ -f "$BASE/pending-sources.txt" ] && (cd "$OUT/staged-java" && grep -v '^ *$' "$BASE/pending-sources.txt" | xargs -r rm -f)
 
 MAIN_AARS=("$AAR"/main/*.aar)
 for a in "${MAIN_AARS[@]}"; do explode "$a" "$OUT/classes"; done
