@@ -137,8 +137,8 @@ class MainActivityTest {
         MainRoutes.signedIn = true
         main.loadMe()
 
-        waitFor("the dot after sign-in") { main.shown(R.id.dot_msg) }
-        assertEquals("小明", main.text(R.id.txt_userinfo))
+        // the profile and the message count are two requests: either may answer first
+        waitFor("the dot and the name after sign-in") { main.shown(R.id.dot_msg) && main.text(R.id.txt_userinfo) == "小明" }
     }
 
     @Test
