@@ -1,5 +1,6 @@
 package com.home
 
+import com.hhk.tv1.waitFor
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
@@ -54,14 +55,6 @@ class TabPagesTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun launch(tab: String?): MainActivity {
         val intent = Intent(app, MainActivity::class.java).putExtra("tab", tab)

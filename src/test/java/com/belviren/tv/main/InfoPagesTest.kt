@@ -1,5 +1,6 @@
 package com.belviren.tv.main
 
+import com.hhk.tv1.waitFor
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View

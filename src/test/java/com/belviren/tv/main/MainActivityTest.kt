@@ -1,5 +1,6 @@
 package com.belviren.tv.main
 
+import com.hhk.tv1.waitFor
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -60,14 +61,6 @@ class MainActivityTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).also { started.add(it) }.setup()
     }
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun answered(path: String, since: Int) = synchronized(ApiStandIn.calls) { ApiStandIn.calls.drop(since).any { it.path == path } }
 

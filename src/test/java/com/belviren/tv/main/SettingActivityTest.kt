@@ -1,5 +1,6 @@
 package com.belviren.tv.main
 
+import com.hhk.tv1.waitFor
 import android.content.Intent
 import android.widget.Button
 import android.widget.TextView

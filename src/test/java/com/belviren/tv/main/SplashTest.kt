@@ -1,5 +1,6 @@
 package com.belviren.tv.main
 
+import com.hhk.tv1.waitFor
 import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
@@ -39,14 +40,6 @@ class SplashTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Runs the main thread until [done], while the requests run on their own threads. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun text(splash: SplashActivity, id: Int) = splash.findViewById<TextView>(id).text.toString()
 

@@ -1,5 +1,6 @@
 package com.belviren.tv.user
 
+import com.hhk.tv1.waitFor
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -48,13 +49,13 @@ class LoginActivityTest {
         UserSession.meState.observeForever { announced.add(it) }
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
-        waitUntil { activity.loginCode.isNotEmpty() }
+        waitFor { activity.loginCode.isNotEmpty() }
         assertEquals(activity.loginCode, activity.binding.txtCode.text.toString())
         assertEquals(View.VISIBLE, activity.binding.lytCode.visibility)
 
         assertTrue(LoginRoutes.confirm(activity.loginCode))
         nextPoll()
-        waitUntil { activity.isFinishing }
+        waitFor { activity.isFinishing }
 
         assertEquals("u2001", UserSession.me.id)
         assertEquals("u2001", announced.last().id)
@@ -65,7 +66,7 @@ class LoginActivityTest {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
         activity.binding.tabQrcode.performClick()
-        waitUntil { activity.binding.imgQrcode.drawable is BitmapDrawable }
+        waitFor { activity.binding.imgQrcode.drawable is BitmapDrawable }
 
         val bitmap = (activity.binding.imgQrcode.drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height)
@@ -78,12 +79,12 @@ class LoginActivityTest {
     @Test
     fun pollingAsksAgainWhileResumedAndStopsWhenPaused() {
         val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
-        waitUntil { controller.get().loginCode.isNotEmpty() }
+        waitFor { controller.get().loginCode.isNotEmpty() }
         val before = calls("user/login/code")
 
         nextPoll()
-        waitUntil { calls("user/login/code") == before + 1 }
-        waitUntil { !controller.get().isCodeRequesting }
+        waitFor { calls("user/login/code") == before + 1 }
+        waitFor { !controller.get().isCodeRequesting }
 
         controller.pause()
         nextPoll()
@@ -98,7 +99,7 @@ class LoginActivityTest {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
         val page = activity.binding.root as StateLayout
-        waitUntil { (0 until page.childCount).any { page.getChildAt(it) is SimpleStateView && page.getChildAt(it).isShown } }
+        waitFor { (0 until page.childCount).any { page.getChildAt(it) is SimpleStateView && page.getChildAt(it).isShown } }
         assertFalse(activity.binding.lytCode.isShown)
         assertFalse(activity.hasResult)
     }

@@ -1,5 +1,6 @@
 package com.belviren.tv.user
 
+import com.hhk.tv1.waitFor
 import android.view.View
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.ItemBridgeAdapter
@@ -31,12 +32,12 @@ class VipActivityTest {
     private fun open(signedIn: Boolean = false): VipActivity {
         UserSession.setMe(if (signedIn) Me("10086", "tv", bindLogin = 1) else Me("", ""))
         val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
-        waitUntil { activity.adapter.itemCount == 3 && activity.binding.recyclerView.hasFocus() }
+        waitFor { activity.adapter.itemCount == 3 && activity.binding.recyclerView.hasFocus() }
         return activity
     }
 
     private fun click(grid: BaseGridView, position: Int) {
-        waitUntil { grid.findViewHolderForAdapterPosition(position) != null }
+        waitFor { grid.findViewHolderForAdapterPosition(position) != null }
         grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
@@ -72,7 +73,7 @@ class VipActivityTest {
 
         click(activity.binding.recyclerView, 1)
         click(payGrid(), 1)
-        waitUntil { activity.orderId.isNotEmpty() && activity.binding.imgQrcode.drawable != null }
+        waitFor { activity.orderId.isNotEmpty() && activity.binding.imgQrcode.drawable != null }
 
         val order = LoginRoutes.order(activity.orderId)!!
         assertEquals(2, order.vipId)

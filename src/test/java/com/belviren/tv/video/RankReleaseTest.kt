@@ -1,5 +1,6 @@
 package com.belviren.tv.video
 
+import com.hhk.tv1.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
@@ -33,14 +34,6 @@ class RankReleaseTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(true, what())
-    }
 
     /** The calls of [path] this test made, each as "tagId" or "tagId/next". */
     private fun calls(path: String) = synchronized(ApiStandIn.calls) {

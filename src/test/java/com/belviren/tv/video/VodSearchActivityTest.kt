@@ -1,5 +1,6 @@
 package com.belviren.tv.video
 
+import com.hhk.tv1.waitFor
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -37,14 +38,7 @@ class VodSearchActivityTest {
         b = ActivitySearchBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = waitFor("the condition", 10_000, condition)
 
     /** The visible texts under [view], in layout order. */
     private fun texts(view: View): List<String> = when {
