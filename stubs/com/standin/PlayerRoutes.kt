@@ -1,14 +1,24 @@
 // Stand-in for the app's API server (see ApiStandIn): the VOD detail call of com.api.VodApi, answered from
 // stubs/data/player.json, whose play sources name their episode count and bitrates (a video of the search
 // catalogue that player.json does not name gets its "other" detail); and a playable stream (a short silent
-// WAV) at every episode and bitrate address it gives.
+// WAV) at every episode and bitrate address it gives; and the favourite call, whose states it keeps in memory
+// and gives back in the detail.
 package com.standin
 
 object PlayerRoutes {
+    /** The favourite state of each vod id it was told, in memory. */
+    val favors: MutableMap<String, Boolean> = java.util.concurrent.ConcurrentHashMap()
+
     fun register(routes: MutableMap<String, (ApiStandIn.Call) -> Any?>) {
         routes["vod/detail"] = { call ->
             val vod = find(call.params["id"]) ?: throw ApiStandIn.Failure(404, "no vod ${call.params["id"]}")
-            detail(vod, "http://" + (call.headers["host"] ?: "127.0.0.1"))
+            detail(vod, "http://" + (call.headers["host"] ?: "127.0.0.1")) + ("isFavor" to (favors[vod["id"]] ?: false))
+        }
+        routes["vod/favor"] = { call ->
+            val id = call.params["id"]
+            find(id) ?: throw ApiStandIn.Failure(404, "no vod $id")
+            favors[id!!] = call.params["favor"].toBoolean()
+            mapOf("isFavor" to favors[id])
         }
         routes["media/stream"] = { ApiStandIn.Raw("audio/wav", silentWav()) }
     }

@@ -3,9 +3,13 @@ package com.api
 import com.c.data.VodCommon
 import com.c.data.VodDetail
 import com.c.data.VodListPage
+import com.c.data.VodState
 import com.c.data.XuSimpleResult
 import kotlinx.coroutines.flow.Flow
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 interface VodApi {
@@ -20,4 +24,9 @@ interface VodApi {
     /** The VOD [id]'s detail with its play sources, episodes and bitrates. */
     @GET("vod/detail")
     fun vodDetail(@Query("id") id: String): Flow<XuSimpleResult<VodDetail>>
+
+    /** Sets the VOD [id]'s favourite to [favor]; answers the VOD's state. */
+    @FormUrlEncoded
+    @POST("vod/favor")
+    fun setFavor(@Field("id") id: String, @Field("favor") favor: Boolean): Flow<XuSimpleResult<VodState>>
 }

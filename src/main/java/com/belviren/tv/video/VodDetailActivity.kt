@@ -41,6 +41,8 @@ class VodDetailActivity : XuArchActivity(R.layout.activity_vod_detail), XuTvVodS
     lateinit var setupView: XuTvVodSetupView
     private lateinit var presenter: SectionDetailPresenter
     private lateinit var holder: SectionDetailPresenter.SectionDetailViewHolder
+    /** The detail bound to the header, with its favourite state. */
+    private var section: SectionVodDetail? = null
 
     /** The sources, the chosen source's episodes and the playing episode's bitrates, each with its choice marked. */
     private var sources = emptyList<VodPlaySourcesItem>()
@@ -76,7 +78,7 @@ class VodDetailActivity : XuArchActivity(R.layout.activity_vod_detail), XuTvVodS
     }
 
     private fun show(detail: VodDetail) {
-        presenter.onBindViewHolder(holder, SectionVodDetail(detail, detail.isFavor))
+        section = SectionVodDetail(detail, detail.isFavor).also { presenter.onBindViewHolder(holder, it) }
         sources = detail.playSources
         (sources.firstOrNull { it.selected } ?: sources.firstOrNull())?.let { onSourceSelected(it) }
     }
@@ -117,10 +119,19 @@ class VodDetailActivity : XuArchActivity(R.layout.activity_vod_detail), XuTvVodS
 
     override fun onFeedbackClick() = Router.navigate(this, Uri.parse("feedback"), Bundle(), null, NavigationOptions())
 
-    /** The tree holds no call for the description or the favourite: nothing to do. */
+    /** The tree holds no call for the description: nothing to do. */
     override fun onDescClick() {}
 
-    override fun onFavorClick(view: View) {}
+    /** Asks for the opposite of the bound favourite state; on success the bound detail and [view] take the new one. */
+    override fun onFavorClick(view: View) {
+        val section = section ?: return
+        ServiceLocator.get(VodApi::class.java).setFavor(intent.getStringExtra("id").orEmpty(), !section.isFavor)
+            .launch(lifecycleScope) { _, message -> showToast(message) }
+            .onSuccess {
+                section.isFavor = it.isFavor
+                view.isActivated = it.isFavor
+            }
+    }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN && videoView.isFullScreen && !setupView.isSetupVisible() &&

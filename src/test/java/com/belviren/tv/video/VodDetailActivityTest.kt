@@ -14,6 +14,7 @@ import com.hhk.tv1.StandInApp
 import com.navigation.NavigationOptions
 import com.player.PlayerConfig
 import com.router.Router
+import com.standin.PlayerRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
 import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 
@@ -110,5 +112,24 @@ class VodDetailActivityTest {
 
         activity.onBackPressed()
         assertTrue(!activity.setupView.isSetupVisible() && activity.videoView.isFullScreen)
+    }
+
+    @Test
+    fun theFavouriteButtonTurnsTheVideosFavouriteOnAndOff() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val app = RuntimeEnvironment.getApplication()
+        Router.navigate(app, Uri.parse("vod/detail?id=1002"), Bundle(), null, NavigationOptions())
+        activity = Robolectric.buildActivity(VodDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idleUntil("the detail") { text(R.id.txt_title).isNotEmpty() }
+        val favor = activity.findViewById<View>(R.id.lyt_favor)
+
+        favor.performClick()
+        idleUntil("the favourite on") { favor.isActivated }
+        assertEquals(true, PlayerRoutes.favors["1002"])
+        // a click within 500 ms of the last one is ignored
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        favor.performClick()
+        idleUntil("the favourite off") { !favor.isActivated }
+        assertEquals(false, PlayerRoutes.favors["1002"])
     }
 }
