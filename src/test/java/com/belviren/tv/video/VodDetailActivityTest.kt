@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.leanback.widget.BaseGridView
 import com.hhk.tv1.R
 import com.hhk.tv1.StandInApp
+import com.hhk.tv1.waitFor
 import com.navigation.NavigationOptions
 import com.player.PlayerConfig
 import com.router.Router
@@ -50,14 +51,7 @@ class ShadowSpeedMediaPlayer : ShadowMediaPlayer() {
 class VodDetailActivityTest {
     private lateinit var activity: VodDetailActivity
 
-    private fun idleUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(what: String, cond: () -> Boolean) = waitFor(what, 10_000, cond)
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
