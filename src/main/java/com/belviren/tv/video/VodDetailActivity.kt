@@ -49,6 +49,15 @@ class VodDetailActivity : XuArchActivity(R.layout.activity_vod_detail), XuTvVodS
     private var episodes = emptyList<VodEpisodeItem>()
     private var bitrates = emptyList<PlayUrlItem>()
 
+    /** Every second while the episode plays: once it reaches its end less the end skip (as set now), moves it to its end. */
+    private val endSkipCheck = object : Runnable {
+        override fun run() {
+            val end = videoView.duration - PlayerConfig.getEndSkip() * 1000L
+            if (PlayerConfig.getEndSkip() > 0 && end > 0 && videoView.currentPosition >= end) videoView.seekTo(videoView.duration)
+            else if (videoView.isPlaying) videoView.postDelayed(this, 1000)
+        }
+    }
+
     override fun initView() {
         videoView = VideoView(this)
         controller = XuTvVodStandardController(this)
@@ -61,6 +70,10 @@ class VodDetailActivity : XuArchActivity(R.layout.activity_vod_detail), XuTvVodS
             override fun onPlayStateChanged(playState: Int) {
                 // 1.0 is the player's own speed
                 if (playState == VideoView.STATE_PREPARED && PlayerConfig.playSpeed != 1f) videoView.setSpeed(PlayerConfig.playSpeed)
+                if (playState == VideoView.STATE_PLAYING) {
+                    videoView.removeCallbacks(endSkipCheck)
+                    videoView.post(endSkipCheck)
+                }
             }
         })
         VideoViewManager.instance().add(videoView, PLAYER_TAG)

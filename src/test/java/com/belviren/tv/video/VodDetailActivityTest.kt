@@ -53,6 +53,14 @@ class VodDetailActivityTest {
 
     private fun idleUntil(what: String, cond: () -> Boolean) = waitFor(what, 10_000, cond)
 
+    /** Opens the detail of [id] as a video item's url does, every stream running [duration] ms. */
+    private fun open(id: String, duration: Int) {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(duration, 0) }
+        val app = RuntimeEnvironment.getApplication()
+        Router.navigate(app, Uri.parse("vod/detail?id=$id"), Bundle(), null, NavigationOptions())
+        activity = Robolectric.buildActivity(VodDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun url() = BaseVideoView::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(activity.videoView) as String
@@ -68,12 +76,9 @@ class VodDetailActivityTest {
 
     @Test
     fun aVideoUrlOpensTheDetailAndTheSetupChoicesChangeWhatPlays() {
-        // the host decodes nothing here: every address is a one-minute stream
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         PlayerConfig.setStartSkip(30)
-        val app = RuntimeEnvironment.getApplication()
-        Router.navigate(app, Uri.parse("vod/detail?id=1001"), Bundle(), null, NavigationOptions())
-        activity = Robolectric.buildActivity(VodDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // the host decodes nothing here: every address is a one-minute stream
+        open("1001", 60_000)
 
         idleUntil("playing") { activity.videoView.currentPlayState == VideoView.STATE_PLAYING }
         assertEquals("山海传说", text(R.id.txt_title))
@@ -110,10 +115,7 @@ class VodDetailActivityTest {
 
     @Test
     fun theFavouriteButtonTurnsTheVideosFavouriteOnAndOff() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
-        val app = RuntimeEnvironment.getApplication()
-        Router.navigate(app, Uri.parse("vod/detail?id=1002"), Bundle(), null, NavigationOptions())
-        activity = Robolectric.buildActivity(VodDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        open("1002", 60_000)
         idleUntil("the detail") { text(R.id.txt_title).isNotEmpty() }
         val favor = activity.findViewById<View>(R.id.lyt_favor)
 
@@ -125,5 +127,22 @@ class VodDetailActivityTest {
         favor.performClick()
         idleUntil("the favourite off") { !favor.isActivated }
         assertEquals(false, PlayerRoutes.favors["1002"])
+    }
+
+    @Test
+    fun theEndSkipEndsTheEpisodeThatManySecondsEarly() {
+        PlayerConfig.setEndSkip(60)
+        open("1002", 180_000)
+        idleUntil("playing") { activity.videoView.currentPlayState == VideoView.STATE_PLAYING }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(118))
+        assertEquals(VideoView.STATE_PLAYING, activity.videoView.currentPlayState)
+        // the end skip is read as it stands: with none it plays on past the duration less 60 s
+        PlayerConfig.setEndSkip(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(VideoView.STATE_PLAYING, activity.videoView.currentPlayState)
+        PlayerConfig.setEndSkip(60)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(VideoView.STATE_PLAYBACK_COMPLETED, activity.videoView.currentPlayState)
     }
 }
