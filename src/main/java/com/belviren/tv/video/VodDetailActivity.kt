@@ -52,8 +52,9 @@ class VodDetailActivity : XuArchActivity(R.layout.activity_vod_detail), XuTvVodS
     /** Every second while the episode plays: once it reaches its end less the end skip (as set now), moves it to its end. */
     private val endSkipCheck = object : Runnable {
         override fun run() {
-            val end = videoView.duration - PlayerConfig.getEndSkip() * 1000L
-            if (PlayerConfig.getEndSkip() > 0 && end > 0 && videoView.currentPosition >= end) videoView.seekTo(videoView.duration)
+            val skip = PlayerConfig.getEndSkip() * 1000L
+            val end = videoView.duration - skip
+            if (skip > 0 && end > 0 && videoView.currentPosition >= end) videoView.seekTo(videoView.duration)
             else if (videoView.isPlaying) videoView.postDelayed(this, 1000)
         }
     }
