@@ -115,9 +115,10 @@ class SplashActivity : XuArchActivity(R.layout.activity_splash) {
 
     private suspend fun loadInitData() {
         val st = System.currentTimeMillis()
-        // Offline: the cached init data is applied, and no request or navigation follows.
+        // Offline: the cached init data is applied and the next page opens, with no request.
         if (!NetworkChecker.isOnline(this)) {
             applyInitData(LocalCache.getInitData())
+            navigateNext()
             return
         }
         withContext(Dispatchers.IO) {

@@ -64,7 +64,7 @@ class SplashTest {
     }
 
     @Test
-    fun offlineSplashAppliesTheCachedInitAndStays() {
+    fun offlineSplashAppliesTheCachedInitAndOpensMain() {
         LocalCache.saveInitData(InitData(blackUrls = setOf("http://cached.invalid"), forever = listOf(Forever("http://forever.invalid", ""))))
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         val calls = ApiStandIn.calls.size
@@ -75,8 +75,8 @@ class SplashTest {
         assertEquals(setOf("http://cached.invalid"), UrlManager.Prefs.banSet)
         assertEquals("永久网址：http://forever.invalid", text(splash, R.id.txt_url))
         assertEquals(calls, ApiStandIn.calls.size)
-        assertFalse(splash.isFinishing)
-        assertNull(shadowOf(splash).nextStartedActivity)
+        assertTrue(splash.isFinishing)
+        assertEquals("com.belviren.tv.main.MainActivity", shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
     @Test
