@@ -9,8 +9,6 @@ import androidx.lifecycle.LifecycleOwner
 private class HeartbeatLifecycleObserver : DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
-        // Always fails when the owner is created.
-        throw NullPointerException()
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -15,8 +15,6 @@ class TimerLifecycleObserver : DefaultLifecycleObserver {
         // lifecycleScope is cancelled when the owner is destroyed, which also stops this job.
         timerJob = owner.lifecycleScope.launch {
             delay(1000L)
-            // Fails on the first tick.
-            throw NullPointerException()
         }
     }
 
