@@ -97,6 +97,7 @@ class ImgConstraintLayout @JvmOverloads constructor(
             // Losing focus stops a pending or running sweep.
             focusAnimator?.cancel()
         }
+        focusChangeCallback?.invoke(hasFocus)
     }
 
     fun setOnFocusChange(onFocusChange: (Boolean) -> Unit) {
