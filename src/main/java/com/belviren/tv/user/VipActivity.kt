@@ -250,7 +250,7 @@ class VipActivity : XuArchActivity(R.layout.activity_vip) {
                 // This picks the first goods item flagged as selected, or 0 when none is. For
                 // example, flags [false, true, true] give 1, and all false gives 0.
                 val index = goods.indexOfFirst { it.selected }.let { if (it < 0) 0 else it }
-                binding.recyclerView.addItemDecoration(
+                if (binding.recyclerView.itemDecorationCount == 0) binding.recyclerView.addItemDecoration(
                     DividerDecoration(1, false).apply {
                         startMargin = DimenUtil.dpToPx(resources, 20)
                         endMargin = DimenUtil.dpToPx(resources, 20)

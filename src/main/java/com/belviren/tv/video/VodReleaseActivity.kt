@@ -102,8 +102,10 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
                         binding.gridList.requestFocus()
                         pendingFocus = false
                     }
-                } else {
+                } else if (pageAdapter.size() < 1) {
                     stateController.showError()
+                } else {
+                    showToast(ResourceText.string(this, R.string.common_toast_data_fail))
                 }
             }
 

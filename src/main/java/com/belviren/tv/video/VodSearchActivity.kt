@@ -410,7 +410,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
             val history = SearchHistoryStore.history.list.filterNotNull()
             // The error status is shown only when there is no history, no hot keys and no blocks.
             // If history exists, the list is still built even when both requests failed.
-            if (history.isEmpty()) {
+            if (history.isEmpty() && loadCount > 1) {
                 val collection = hotKeys
                 if (!(
                         collection != null && !collection.isEmpty()
