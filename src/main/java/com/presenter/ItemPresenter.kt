@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.FocusHighlight
+import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.Presenter
-import com.adapter.AdapterHelper
 import com.adapter.ListAdapter
 import com.c.data.ItemSearchHistory
 import com.c.data.ItemSearchKey
@@ -40,7 +40,7 @@ class ItemPresenter : Presenter() {
                 viewHolder.itemView.setOnClickListener { open(it, viewHolder.item) }
             }
         })
-        AdapterHelper.setupFocusHighlight(bridge, FocusHighlight.ZOOM_FACTOR_SMALL, false)
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(bridge, FocusHighlight.ZOOM_FACTOR_SMALL, false)
         holder.grid.adapter = bridge
         return holder
     }

@@ -22,7 +22,7 @@ import com.c.leanback.ui.ScaleConstraintLayout;
 import com.c.leanback.ui.ScaleImgConstraintLayout;
 import com.c.marketing.base.ItemInfo;
 import com.click.ClickUtil;
-import com.collections.EmptyItems;
+import kotlin.collections.EmptyList;
 import kotlin.Unit;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.hhk.tv1.R;
@@ -192,7 +192,7 @@ public final class SectionDetailPresenter extends Presenter {
             // Null labels become the shared empty list. The adapter is then emptied instead of
             // keeping old labels.
             if (data4 == null || (labels = data4.detailLabel()) == null) {
-                labels = EmptyItems.INSTANCE;
+                labels = EmptyList.INSTANCE;
             }
             // Clearing before addAll stops labels from a previously bound item from accumulating.
             sectionDetailViewHolder.labelAdapter.clear();

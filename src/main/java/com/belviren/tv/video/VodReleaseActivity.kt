@@ -6,12 +6,14 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.leanback.widget.FocusHighlight
+import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
+import androidx.lifecycle.lifecycleScope
 import com.actions.FocusFixRunnable
 import com.callback.RetryAction
 import com.actions.TabClickListener
-import com.adapter.AdapterHelper
 import com.adapter.ListAdapter
 import com.ads.AdSwitch
 import com.api.VodApi
@@ -28,7 +30,6 @@ import com.core.ui.state.SimpleStateView
 import com.databinding.ActivityReleaseBinding
 import com.delegate.IntentExtra
 import com.hhk.tv1.R
-import com.lifecycle.ownerScope
 import com.loading.LoadCounter
 import com.request.LoadingHelper
 import com.state.StateConfig
@@ -88,7 +89,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
         val service = ServiceLocator.get(VodApi::class.java).releaseVods(
             currentTagId, pageListAdapter.nextKey,
         )
-        val request = RequestLauncher.launch(service, ownerScope(this)) {
+        val request = RequestLauncher.launch(service, lifecycleScope) {
             if (refresh) {
                 if (it.isSuccess) {
                     Logger.log("xxx ${LoadCounter.count}")
@@ -309,7 +310,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
 
                 adapter = bridgeAdapter
 
-                AdapterHelper.setupFocusHighlight(bridgeAdapter, 2, false)
+                FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, FocusHighlight.ZOOM_FACTOR_MEDIUM, false)
 
                 setOnChildViewHolderSelectedListener(tabSelectedListener)
 

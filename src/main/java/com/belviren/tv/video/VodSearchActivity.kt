@@ -5,11 +5,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
+import androidx.leanback.widget.FocusHighlight
+import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.Presenter
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.adapter.AdapterHelper
 import com.adapter.ListAdapter
 import com.api.ApiService
 import com.binding.ViewBindingUtil
@@ -43,7 +45,6 @@ import com.service.ServiceLocator
 import com.result.SearchResultAdapter
 import com.router.Router
 import com.rows.RowPresenter
-import com.scope.LifecycleScopes
 import com.state.StateConfig
 import com.log.Logger
 import com.support.SearchContract
@@ -244,7 +245,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
             }
         binding.historyGrid.setNumColumns(5)
         binding.historyGrid.focusOffset = 4
-        AdapterHelper.setupFocusHighlight(adapter, 2, false)
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(adapter, FocusHighlight.ZOOM_FACTOR_MEDIUM, false)
         adapter.prefetchCount = 8
         // Load-more passes false so the next page is appended to the shown results instead of
         // resetting them.
@@ -316,7 +317,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
         val requestJob =
             RequestLauncher.launch(
                 api.getSearchBlocks("10007", "0", "0"),
-                LifecycleScopes.get(this),
+                lifecycleScope,
             ) { payload: XuSimpleResult<PageSectionBlocks> ->
                 if (payload.isSuccess) {
                     Logger.log("xxx ${DebugCounters.errorCount}")
@@ -340,7 +341,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
     private fun loadHotKeys() {
         val api = ServiceLocator.get(ApiService::class.java)
         val requestJob =
-            RequestLauncher.launch(api.getHotKeys(), LifecycleScopes.get(this)) { payload: XuSimpleResult<SearchHotKey> ->
+            RequestLauncher.launch(api.getHotKeys(), lifecycleScope) { payload: XuSimpleResult<SearchHotKey> ->
                 if (payload.isSuccess) {
                     DebugCounters.hotKeyCount = 0
                     hotKeys = payload.data.keywords.filterNotNull()
@@ -373,7 +374,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
             val requestJob =
                 RequestLauncher.launch(
                     api.search(this.query, adapter.pageSize, adapter.nextKey),
-                    LifecycleScopes.get(this),
+                    lifecycleScope,
                 ) { payload ->
                     if (payload.isSuccess) {
                         if (isBack) {

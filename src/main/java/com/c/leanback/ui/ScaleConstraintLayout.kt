@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.res.StyleableAttrs
+import com.hhk.tv1.R
 import com.focus.FlagPair
 import kotlin.jvm.JvmOverloads
 
@@ -30,7 +30,7 @@ class ScaleConstraintLayout @JvmOverloads constructor(
         // Listens to itself. Use setOnFocusChange: a later setOnFocusChangeListener call would
         // bypass FlagPair and the callback.
         setOnFocusChangeListener(this)
-        val ta = context.obtainStyledAttributes(attrs, StyleableAttrs.ScaleConstraintLayout)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.ScaleConstraintLayout)
         // Attribute index 0, default 6, becomes the first FlagPair argument.
         val scale =ta.getInteger(0, 6)
         ta.recycle()

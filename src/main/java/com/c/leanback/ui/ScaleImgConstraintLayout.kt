@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.res.StyleableAttrs
 import com.hhk.tv1.R
 import com.focus.FlagPair
 import com.light.LightAnimatorListener
@@ -41,7 +40,7 @@ class ScaleImgConstraintLayout @JvmOverloads constructor(
         // Must run before the R.id.light lookups below and in onFocusChange.
         LayoutInflater.from(context).inflate(R.layout.lb_layout_view_img, this)
 
-        val ta = context.obtainStyledAttributes(attrs, StyleableAttrs.ScaleImgConstraintLayout)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.ScaleImgConstraintLayout)
         // Index 2 is the scale (default 6), 0 the light height, 1 its top margin. 0 means unset.
         val scale = ta.getInteger(2, 6)
         val lightHeight = ta.getDimensionPixelSize(0, DEFAULT_VALUE)

@@ -1,4 +1,0 @@
-package com.collections
-
-/** The shared empty list. */
-object EmptyItems : List<Nothing> by emptyList()
