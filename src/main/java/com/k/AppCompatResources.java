@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.ResourceManagerInternal;
 
 @SuppressLint("RestrictedAPI")
-public final class a {
+public final class AppCompatResources {
   /**
    * The result may be null, so callers must handle a missing drawable.
    */
   @Nullable
-  public static Drawable a(@NonNull Context context, @DrawableRes int resId) {
+  public static Drawable getDrawable(@NonNull Context context, @DrawableRes int resId) {
     return ResourceManagerInternal.get().getDrawable(context, resId);
   }
 }
