@@ -198,7 +198,7 @@ public final class DeviceIds {
 
     /**
      * Keeps deviceId, uuid and deviceCreatedAt, each under its own name, in the MMKV instance
-     * returned by a(). A missing deviceCreatedAt reads as 0, which registerTimestamp treats as unset.
+     * returned by getMmkv(). A missing deviceCreatedAt reads as 0, which registerTimestamp treats as unset.
      */
     public static final class DeviceStore {
         @NotNull
@@ -223,14 +223,14 @@ public final class DeviceIds {
         }
 
         @NotNull
-        public MMKV a() {
+        public MMKV getMmkv() {
             Object value = mmkv.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "<get-mmkv>(...)");
             return (MMKV) value;
         }
 
         public final void setDeviceCreatedAt(long j) {
-            a().encode("deviceCreatedAt", j);
+            getMmkv().encode("deviceCreatedAt", j);
         }
     }
 
@@ -256,7 +256,7 @@ public final class DeviceIds {
     public static final String getDeviceId2() {
         String newId;
         DeviceStore deviceStore = DeviceStore.INSTANCE;
-        String storedId = deviceStore.a().decodeString("deviceId", "");
+        String storedId = deviceStore.getMmkv().decodeString("deviceId", "");
         if (!StringsKt.isBlank(storedId)) {
             return storedId;
         }
@@ -279,7 +279,7 @@ public final class DeviceIds {
         // Every newly stored id also resets the creation time, so that time marks when the current
         // id was generated.
         deviceStore.setDeviceCreatedAt(System.currentTimeMillis());
-        deviceStore.a().encode("deviceId", str);
+        deviceStore.getMmkv().encode("deviceId", str);
         return str;
     }
 
@@ -289,13 +289,13 @@ public final class DeviceIds {
     @NotNull
     public static final String getUuid2() {
         DeviceStore deviceStore = DeviceStore.INSTANCE;
-        String uuid2 = deviceStore.a().decodeString("uuid", "");
+        String uuid2 = deviceStore.getMmkv().decodeString("uuid", "");
         if (!StringsKt.isBlank(uuid2)) {
             return uuid2;
         }
         String string = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(string, "randomUUID().toString()");
-        deviceStore.a().encode("uuid", string);
+        deviceStore.getMmkv().encode("uuid", string);
         return string;
     }
 
@@ -313,7 +313,7 @@ public final class DeviceIds {
     @NotNull
     public static final String registerTimestamp() {
         DeviceStore deviceStore = DeviceStore.INSTANCE;
-        long createdAt = deviceStore.a().decodeLong("deviceCreatedAt", 0L);
+        long createdAt = deviceStore.getMmkv().decodeLong("deviceCreatedAt", 0L);
         // Zero or a negative value counts as unset. After init has stored a new id, this already
         // holds that id's creation time.
         if (createdAt > 0) {

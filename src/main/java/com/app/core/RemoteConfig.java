@@ -29,7 +29,7 @@ public final class RemoteConfig {
     public static final PrefDelegate qrcodeUrl = new PrefDelegate("", null, 2);
 
     @NotNull
-    public static final PrefDelegate playTip$delegate = new PrefDelegate("", null, 2);
+    public static final PrefDelegate playTip = new PrefDelegate("", null, 2);
 
     /**
      * A stored value must have the same type as the default. Five, 300 and 3 are Integer, 60L is
@@ -108,7 +108,7 @@ public final class RemoteConfig {
     }
 
     @NotNull
-    public final String getQrcodeUrl2() {
+    public final String getQrcodeUrl() {
         return (String) qrcodeUrl.getValue(this, delegatedProperties[1]);
     }
 

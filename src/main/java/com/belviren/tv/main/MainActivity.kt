@@ -294,16 +294,16 @@ class MainActivity : XuArchActivity(R.layout.activity_main), ViewTreeObserver.On
         }
 
         // 获取首页配置
-        val adapter = Defaults.config()
-        val ads = adapter.vodTabs
-        pager.setAdapter(TabPagerAdapter(supportFragmentManager, ads, TabFragmentFactory))
+        val config = Defaults.config()
+        val tabs = config.vodTabs
+        pager.setAdapter(TabPagerAdapter(supportFragmentManager, tabs, TabFragmentFactory))
         pager.addOnPageChangeListener(TabPageListener(this))
         // Tab choice goes to the intent's tab name first, then the tab flagged isSelected.
         // Otherwise the index stays -1, and the pager stays on its first page and no tab is
         // selected.
-        var index = ads.indexOfFirst { tab -> tab.name == this.tab }
+        var index = tabs.indexOfFirst { tab -> tab.name == this.tab }
         if (index < 0) {
-            index = ads.indexOfFirst { tab -> tab.isSelected }
+            index = tabs.indexOfFirst { tab -> tab.isSelected }
         }
         if (index > -1) {
             pager.setCurrentItem(index)
@@ -312,7 +312,7 @@ class MainActivity : XuArchActivity(R.layout.activity_main), ViewTreeObserver.On
         tabGrid.mainTitleId = tabTitleId
         // The tab row is filled from the same list as the pager, so tab positions and page indexes
         // match.
-        tabAdapter.addAll(0, ads)
+        tabAdapter.addAll(0, tabs)
         if (index > -1) {
             tabGrid.setSelectedPosition(index)
             tabGrid.post(TabScrollTask(this))

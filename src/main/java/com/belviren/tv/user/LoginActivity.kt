@@ -81,7 +81,7 @@ class LoginActivity : XuArchActivity(R.layout.activity_login) {
                 } as SimpleStateView
                 view.reset()
                 view.setMessage(errorText)
-                view.loadImage(RemoteConfig.INSTANCE.qrcodeUrl2, errorImage)
+                view.loadImage(RemoteConfig.INSTANCE.qrcodeUrl, errorImage)
                 view.setButton(showRetry, retryText, onRetry)
             }
         }

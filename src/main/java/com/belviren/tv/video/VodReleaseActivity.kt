@@ -263,7 +263,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
                     } as SimpleStateView
                     stateView.reset()
                     stateView.setMessage(errorText)
-                    stateView.loadImage(RemoteConfig.INSTANCE.qrcodeUrl2, qrTipRes)
+                    stateView.loadImage(RemoteConfig.INSTANCE.qrcodeUrl, qrTipRes)
                     stateView.setButton(showRetry, retryText, onRetry)
                 }
             }

@@ -220,7 +220,7 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
                         // The clicked title goes first, then the existing history. A LinkedHashSet
                         // keeps insertion order and drops entries equal to ones already added, so
                         // an equal earlier entry is not duplicated and the item sits at the front.
-                        val linkedSetOf =
+                        val history =
                             linkedSetOf(
                                 ItemSearchHistory(
                                     common.id,
@@ -231,8 +231,8 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
                                     common.imageGroup,
                                 ),
                             )
-                        linkedSetOf.addAll(SearchHistoryStore.history.list.filterNotNull())
-                        SearchHistoryStore.history = SearchHistory(linkedSetOf.toList())
+                        history.addAll(SearchHistoryStore.history.list.filterNotNull())
+                        SearchHistoryStore.history = SearchHistory(history.toList())
                         Router.navigate(
                             this@VodSearchActivity,
                             Uri.parse(common.url),
@@ -473,11 +473,11 @@ class VodSearchActivity : XuArchActivity(R.layout.activity_search), SearchContra
     }
 
     private fun showResultCount(count: Int) {
-        val z = count > 0
-        // 0 is View.VISIBLE. Exactly one of the result layout and the block list is visible:
+        val hasResults = count > 0
+        // Exactly one of the result layout and the block list is visible:
         // results when count > 0, otherwise the recommendations.
-        binding.lytResult.visibility = if (z) 0 else View.GONE
-        binding.blockList.visibility = if (!z) 0 else View.GONE
+        binding.lytResult.visibility = if (hasResults) View.VISIBLE else View.GONE
+        binding.blockList.visibility = if (!hasResults) View.VISIBLE else View.GONE
         binding.resultCountText.text = "\u5171${count}\u6761\u8bb0\u5f55"
     }
 

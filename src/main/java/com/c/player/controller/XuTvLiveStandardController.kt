@@ -53,12 +53,12 @@ class XuTvLiveStandardController @JvmOverloads constructor(
     }
 
     public interface VisibilityListener {
-        fun onVisibilityChanged2(isVisible: Boolean, anim: Animation?)
+        fun onVisibilityChanged(isVisible: Boolean, anim: Animation?)
     }
 
     override fun onVisibilityChanged(isVisible: Boolean, anim: Animation?) {
         super.onVisibilityChanged(isVisible, anim)
-        visibilityListener?.onVisibilityChanged2(isVisible, anim)
+        visibilityListener?.onVisibilityChanged(isVisible, anim)
     }
 
     override fun getLayoutId(): Int {

@@ -57,7 +57,7 @@ class SplashTest {
         assertEquals(listOf("img" to host, "vod" to host), DomainManager.Prefs.domainList.list.map { it.groupId to it.domain })
         assertEquals(listOf("img", "vod", "empty"), DomainManager.Prefs.groupList.list.map { it.id })
         assertEquals("$host/user/help", RemoteConfig.Values.map["helpUrl"]) // userCenterUrls win over config
-        assertEquals("$host/qrcode", RemoteConfig.INSTANCE.qrcodeUrl2)
+        assertEquals("$host/qrcode", RemoteConfig.INSTANCE.qrcodeUrl)
         assertEquals(setOf(host), DomainManager.domainSets.logic)
         assertEquals(setOf("http://blocked.invalid/ad", "http://blocked.invalid/track"), UrlManager.Prefs.banSet)
         assertEquals("$host/forever", LocalCache.getForever()!!.url)
