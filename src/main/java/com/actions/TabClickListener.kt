@@ -8,8 +8,7 @@ import com.c.data.TagTab
 /** A click on a release tag tab other than the shown one loads that tag's first page. */
 class TabClickListener(
     private val viewHolder: ItemBridgeAdapter.ViewHolder,
-    private val activity: VodReleaseActivity,
-    @Suppress("UNUSED_PARAMETER") which: Int
+    private val activity: VodReleaseActivity
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val tab = viewHolder.item as TagTab

@@ -10,11 +10,11 @@ open class UserBoxObserver<T>(private val activity: MainActivity) : Observer<T> 
     override fun onChanged(value: T) = activity.refreshUserInfo()
 }
 
-class BindPhoneObserver(activity: MainActivity, which: Int) : UserBoxObserver<Boolean>(activity)
+class BindPhoneObserver(activity: MainActivity) : UserBoxObserver<Boolean>(activity)
 
-class VipObserver(activity: MainActivity, which: Int) : UserBoxObserver<Boolean>(activity)
+class VipObserver(activity: MainActivity) : UserBoxObserver<Boolean>(activity)
 
-class AccelerateObserver(activity: MainActivity, which: Int) : UserBoxObserver<Boolean>(activity)
+class AccelerateObserver(activity: MainActivity) : UserBoxObserver<Boolean>(activity)
 
 class DomainObserver(activity: MainActivity) : UserBoxObserver<DomainLists>(activity)
 
@@ -27,7 +27,7 @@ class MeObserver(private val activity: MainActivity) : UserBoxObserver<Me>(activ
 }
 
 /** A refresh event reloads the profile and the message count. */
-class EventObserver(private val activity: MainActivity, which: Int) : Observer<Any> {
+class EventObserver(private val activity: MainActivity) : Observer<Any> {
     override fun onChanged(value: Any) {
         activity.loadMe()
         activity.loadMsgCount()

@@ -4,15 +4,13 @@ import com.app.core.RemoteConfig
 import com.belviren.tv.user.LoginActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlin.coroutines.Continuation
 
 /**
  * The login poll: asks for the current tab's login at once, then again every
  * RemoteConfig.loginApiInterval seconds, until its job is cancelled.
  */
 class LoginPollTask(
-    private val activity: LoginActivity,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+    private val activity: LoginActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         while (true) {

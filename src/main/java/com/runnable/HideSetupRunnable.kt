@@ -2,7 +2,7 @@ package com.runnable
 
 import com.app.player.component.XuTvVodSetupView
 
-/** Hides the setup panel (its idle timer). [which] numbers the panel's runnables; it has this one only (1). */
-class HideSetupRunnable(private val view: XuTvVodSetupView, @Suppress("unused") private val which: Int) : Runnable {
+/** Hides the setup panel (its idle timer). */
+class HideSetupRunnable(private val view: XuTvVodSetupView) : Runnable {
     override fun run() = view.hideSetup()
 }

@@ -100,7 +100,7 @@ public final class SectionDetailPresenter extends Presenter {
             this.labelAdapter = new ListAdapter(new LabelPresenter());
             // DetailFocusListener cancels and reposts this runnable on every focus change of the
             // video area.
-            this.hideTipRunnable = new DelayedRunnable(this, 1);
+            this.hideTipRunnable = new DelayedRunnable(this);
             Context context = view.getContext();
             Resources resources = context.getResources();
             horizontalGridView.setHorizontalSpacing(DimenUtil.dpToPx(resources, 24));
@@ -198,7 +198,7 @@ public final class SectionDetailPresenter extends Presenter {
             sectionDetailViewHolder.labelAdapter.clear();
             sectionDetailViewHolder.labelAdapter.addAll(0, labels);
             // This is posted to fullLayout, so it runs after this bind returns.
-            sectionDetailViewHolder.fullLayout.post(new PostedRunnable(sectionDetailViewHolder, 1));
+            sectionDetailViewHolder.fullLayout.post(new PostedRunnable(sectionDetailViewHolder));
             String adPlace = sectionVodDetail.getAdPlace();
             // A blank ad place and an unknown item both hide the ad slot and return. Both paths
             // must set GONE because a recycled holder may have been showing an ad.

@@ -44,7 +44,7 @@ public final class UserMenuPresenter extends Presenter {
             menuViewHolder.nameText.setText(((RightMenu) item).getName());
             // Each bind replaces the previous click listener, so a recycled view always acts on
             // its current item.
-            menuViewHolder.itemLayout.setOnClickListener(new MenuClickListener((RightMenu) item, 2));
+            menuViewHolder.itemLayout.setOnClickListener(new MenuClickListener((RightMenu) item));
         }
     }
 

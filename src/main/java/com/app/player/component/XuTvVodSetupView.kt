@@ -97,7 +97,7 @@ class XuTvVodSetupView @JvmOverloads constructor(
 
     private val bitrateAdapter = ListAdapter(PlayUrlPresenter())
 
-    private val hideRunnable: Runnable = HideSetupRunnable(this, 1)
+    private val hideRunnable: Runnable = HideSetupRunnable(this)
 
     private var tabSwitcher: TabSwitcher<String>
 

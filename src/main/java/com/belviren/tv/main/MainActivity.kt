@@ -275,9 +275,9 @@ class MainActivity : XuArchActivity(R.layout.activity_main), ViewTreeObserver.On
         lytInfo.setClick(block = InfoClickHandler(this))
 
         refreshUserInfo()
-        UserSession.bindPhoneState.observe(this, BindPhoneObserver(this, 0))
-        UserSession.vipState.observe(this, VipObserver(this, 0))
-        UserSession.accelerateState.observe(this, AccelerateObserver(this, 0))
+        UserSession.bindPhoneState.observe(this, BindPhoneObserver(this))
+        UserSession.vipState.observe(this, VipObserver(this))
+        UserSession.accelerateState.observe(this, AccelerateObserver(this))
         UserSession.domainState.observe(this, DomainObserver(this))
         UserSession.meState.observe(this, MeObserver(this))
         EventBus.observe(this, "event_read_message") {
@@ -343,7 +343,7 @@ class MainActivity : XuArchActivity(R.layout.activity_main), ViewTreeObserver.On
             job.callbacks.add(LoginObserver(this))
         }
 
-        this.refreshEvent.observe(this, EventObserver(this, 0))
+        this.refreshEvent.observe(this, EventObserver(this))
     }
 
     private fun loadMarketingInfo() {

@@ -62,7 +62,7 @@ class LoginActivity : XuArchActivity(R.layout.activity_login) {
     override fun initView() {
         // 定义视图状态
         stateController.config().apply {
-            onRetry = RetryAction(this@LoginActivity, 0)
+            onRetry = RetryAction(this@LoginActivity)
             emptyView = { layout ->
                 // Reuses the state view or creates it through its Context constructor
                 val view = layout.obtainView(SimpleStateView::class.java) {
@@ -116,7 +116,7 @@ class LoginActivity : XuArchActivity(R.layout.activity_login) {
 
         // Polling runs only while the activity is resumed. onPause cancels the job before a later
         // resume replaces it.
-        pollJob = lifecycleScope.launch(block = LoginPollTask(this, null))
+        pollJob = lifecycleScope.launch(block = LoginPollTask(this))
     }
 
     override fun onPause() {
@@ -192,7 +192,7 @@ class LoginActivity : XuArchActivity(R.layout.activity_login) {
                     // image.
                     if (qrcodeUrl.isNotBlank() && lastQrcodeUrl != qrcodeUrl) {
                         lastQrcodeUrl = qrcodeUrl
-                        lifecycleScope.launch(block = QrcodeImageTask(this@LoginActivity, null))
+                        lifecycleScope.launch(block = QrcodeImageTask(this@LoginActivity))
                     }
                 }
             }

@@ -96,7 +96,7 @@ class VipActivity : XuArchActivity(R.layout.activity_vip) {
         contentView.setBackgroundResource(R.mipmap.userm_bg_vip)
 
         loadingHelper.config().apply {
-            onRetry = RetryAction(this@VipActivity, 0)
+            onRetry = RetryAction(this@VipActivity)
             emptyView = { layout ->
                 val stateView = layout.obtainView(SimpleStateView::class.java) {
                     SimpleStateView::class.java.getConstructor(Context::class.java).newInstance(layout.context)
@@ -259,7 +259,7 @@ class VipActivity : XuArchActivity(R.layout.activity_vip) {
                     }
                 )
                 binding.recyclerView.selectedPosition = index
-                binding.recyclerView.post(FocusSelectedTask(this, 0))
+                binding.recyclerView.post(FocusSelectedTask(this))
             }
         }.onError {
             // A failed refresh with no goods loaded yet shows the full error state. Otherwise the

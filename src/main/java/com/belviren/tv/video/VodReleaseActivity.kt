@@ -319,7 +319,7 @@ class VodReleaseActivity : XuArchActivity(R.layout.activity_release), ViewTreeOb
                         if (viewHolder != null) {
                             viewHolder.itemView.setOnClickListener(
                                 TabClickListener(
-                                    viewHolder, this@VodReleaseActivity, 0
+                                    viewHolder, this@VodReleaseActivity
                                 )
                             )
                         }
