@@ -74,7 +74,6 @@ import java.net.Proxy;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
@@ -314,7 +313,7 @@ public final class AppBootstrap {
         // ServiceLocator.services is cleared before retrofitFactory is replaced, so no entry
         // stored earlier survives alongside the new factory.
         ApiRetrofitFactory apiRetrofitFactory = new ApiRetrofitFactory("https://cache.videoapp.example");
-        ((LinkedHashMap) ServiceLocator.services).clear();
+        ServiceLocator.services.clear();
         ServiceLocator.retrofitFactory = apiRetrofitFactory;
 
         // 注册全局错误处理器

@@ -2,6 +2,7 @@ package com.app.startup;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import androidx.annotation.AnyThread;
@@ -156,8 +157,7 @@ public final class ImageLoaderSetup {
         ImageClientFactory clientFactory = new ImageClientFactory(app);
         // Only the factory is handed on here, so init itself builds no client.
         builder.okHttpClient(clientFactory);
-        // As an ARGB int, -12303292 is 0xFF444444, which is a fully opaque dark gray.
-        builder.placeholder(new ColorDrawable(-12303292));
+        builder.placeholder(new ColorDrawable(Color.DKGRAY));
         builder.eventListener(listener);
         ImageLoader imageLoader = builder.build();
         coil.Coil.setImageLoader(imageLoader);

@@ -55,7 +55,7 @@ data class VodDetail(
     // 演员
     val actorsText: String
         get() {
-            // Items with null text are skipped; no actors gives an empty string.
+            // No actors gives an empty string.
             return actors.mapNotNull { it.name }.joinToString(separator = ",")
         }
 

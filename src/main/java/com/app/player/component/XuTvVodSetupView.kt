@@ -266,7 +266,7 @@ class XuTvVodSetupView @JvmOverloads constructor(
 
         speedSelector.onSelected = SpeedSelectionHandler
 
-        // PlayerConfig.playerCore() should return one of "ijk", "sys" or "exo" for an option to
+        // PlayerConfig.getCore() should return one of "ijk", "sys" or "exo" for an option to
         // match.
         coreSelector.select(PlayerConfig.getCore())
 

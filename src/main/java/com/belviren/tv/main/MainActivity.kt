@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ItemBridgeAdapter
@@ -247,7 +248,7 @@ class MainActivity : XuArchActivity(R.layout.activity_main), ViewTreeObserver.On
         tabGrid.setHorizontalSpacing(DimenUtil.dpToPx(resources, 40))
         val bridgeAdapter = ItemBridgeAdapter(tabAdapter, null)
         tabGrid.setAdapter(bridgeAdapter)
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, 3, false)
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, FocusHighlight.ZOOM_FACTOR_LARGE, false)
         // Keeps two pages on each side of the current one alive.
         pager.setOffscreenPageLimit(2)
         window.decorView.viewTreeObserver.addOnGlobalFocusChangeListener(this)

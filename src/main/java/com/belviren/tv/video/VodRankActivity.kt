@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.activity.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
@@ -138,7 +139,7 @@ public override fun initView() {
     binding.verticalGrid.setVerticalSpacing(DimenUtil.dpToPx(resources, 24))
     val fragmentAdapter = ItemBridgeAdapter(adapter, null)
     binding.verticalGrid.adapter = fragmentAdapter
-    FocusHighlightHelper.setupBrowseItemFocusHighlight(fragmentAdapter, 4, false)
+    FocusHighlightHelper.setupBrowseItemFocusHighlight(fragmentAdapter, FocusHighlight.ZOOM_FACTOR_XSMALL, false)
     supportFragmentManager.beginTransaction()
         .replace(R.id.sub_page, RankSubPageFragment())
         .commit()

@@ -199,8 +199,8 @@ class XuTvBaseVodController @JvmOverloads constructor(
         tabSwitcher.labelFormatter = TabLabelFormatter
         tabSwitcher.switchListener = TabSwitchListener(this)
 
-        // Listeners built with this keep a reference to the controller. EpisodeKeyUpListener,
-        // SourceKeyUpListener and BitrateKeyUpListener are assigned as shared instances with no
+        // Listeners built with this keep a reference to the controller. EpisodeKeyUp,
+        // SourceKeyUp and BitrateKeyUp are assigned as shared instances with no
         // controller argument.
         episodeTab.setKeyEventUpListener(EpisodeTabKeyUp(this))
         groupGrid.keyEventUpListener = GroupKeyUp(this)
