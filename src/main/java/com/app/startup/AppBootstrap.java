@@ -173,8 +173,7 @@ public final class AppBootstrap {
             @NotNull
             public final OkHttpClient invoke() {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                EventListener listener = eventListener;
-                builder.eventListener(listener);
+                builder.eventListener(eventListener);
                 builder.dns(httpDns);
                 // 缓存
                 builder.cache(new okhttp3.Cache(new File(app.getCacheDir(), "okhttp"), 104857600L)); // 100MB disk cache
@@ -188,11 +187,10 @@ public final class AppBootstrap {
             }
         }
         DefaultClientFactory defaultClientFactory = new DefaultClientFactory(eventListener, httpDns, app);
-        String name = OkHttpClient.class.getName();
         IocContainer ioc = IocContainer.INSTANCE;
         // The name OkHttpClient.class.getName() must match the lookup in DefaultRetrofitFactory.invoke(),
         // which throws NullPointerException if nothing is registered under it.
-        ioc.registerFactory(OkHttpClient.class, name, true, defaultClientFactory);
+        ioc.registerFactory(OkHttpClient.class, OkHttpClient.class.getName(), true, defaultClientFactory);
 
         // 注册 apiOkHttp
         final class ApiClientFactory extends kotlin.jvm.internal.Lambda<OkHttpClient> implements kotlin.jvm.functions.Function0<OkHttpClient> {
@@ -213,8 +211,7 @@ public final class AppBootstrap {
             @NotNull
             public final OkHttpClient invoke() {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                EventListener listener = eventListener;
-                builder.eventListener(listener);
+                builder.eventListener(eventListener);
                 builder.dns(httpDns);
                 // 缓存
                 builder.cache(new okhttp3.Cache(new File(app.getCacheDir(), "api"), 104857600L)); // 100MB disk cache
@@ -252,7 +249,6 @@ public final class AppBootstrap {
         ioc.registerFactory(OkHttpClient.class, "api", true, new ApiClientFactory(eventListener, httpDns, app, isDebug));
 
         // 注册 Retrofit
-        Class retrofitClass = Retrofit.class;
         final class DefaultRetrofitFactory extends kotlin.jvm.internal.Lambda<Retrofit> implements kotlin.jvm.functions.Function0<Retrofit> {
             public final String baseUrl;
 
@@ -265,11 +261,10 @@ public final class AppBootstrap {
             @NotNull
             public final Retrofit invoke() {
                 Retrofit.Builder builder = new Retrofit.Builder();
-                String name = OkHttpClient.class.getName();
                 IocContainer ioc = IocContainer.INSTANCE;
                 // The client is resolved inside invoke(), so it only has to be registered before
                 // the first invoke, not before this factory is created.
-                OkHttpClient client = ioc.resolve(OkHttpClient.class, name);
+                OkHttpClient client = ioc.resolve(OkHttpClient.class, OkHttpClient.class.getName());
                 builder.client(client);
                 builder.baseUrl(baseUrl);
                 // Moshi is registered in initCore before initNetwork runs. Without it, both Retrofit
@@ -284,7 +279,7 @@ public final class AppBootstrap {
         // Both Retrofit factories use the same base URL. They differ only in which registered
         // client they resolve: the default name or "api".
         DefaultRetrofitFactory retrofitFactory = new DefaultRetrofitFactory("https://cache.videoapp.example");
-        ioc.registerFactory(retrofitClass, Retrofit.class.getName(), true, retrofitFactory);
+        ioc.registerFactory(Retrofit.class, Retrofit.class.getName(), true, retrofitFactory);
 
         // 注册 Retrofit ：api
         final class ApiRetrofitFactory extends kotlin.jvm.internal.Lambda<Retrofit> implements kotlin.jvm.functions.Function0<Retrofit> {
@@ -327,10 +322,9 @@ public final class AppBootstrap {
     public static final void initCore(@NotNull Application app) {
         // 1) 依赖注册
         MoshiFactory moshiFactory = MoshiFactory.INSTANCE;
-        String name = Moshi.class.getName();
         // This is registered first because both Retrofit factories resolve Moshi under
         // Moshi.class.getName() and throw NullPointerException when it is absent.
-        IocContainer.INSTANCE.registerFactory(Moshi.class, name, true, moshiFactory);
+        IocContainer.INSTANCE.registerFactory(Moshi.class, Moshi.class.getName(), true, moshiFactory);
 
         // 2) 域名上报回调
         DomainManager.apiFailureReporter = ApiDomainReporter.INSTANCE;

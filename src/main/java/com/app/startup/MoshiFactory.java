@@ -16,7 +16,6 @@ public final class MoshiFactory extends Lambda<Moshi> implements kotlin.jvm.func
     @NotNull
     public final Moshi invoke() {
         Moshi.Builder builder = new Moshi.Builder();
-        EnumJsonAdapter.create(Gender.class);
         Class rawGenderClass = Gender.class;
         Class<Gender> genderClass = Gender.class;
         Gender fallback = Gender.Unknown;
