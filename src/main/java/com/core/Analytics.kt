@@ -3,7 +3,7 @@ package com.core
 import com.log.Logger
 
 /**
- * App events with their parameters. No analytics service is named in the tree, so events go to the log.
+ * App events with their parameters, written to the log.
  */
 object Analytics {
     @JvmStatic

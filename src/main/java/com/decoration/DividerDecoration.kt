@@ -5,8 +5,8 @@ import android.graphics.Paint
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A line between the items of a list: under each item for a vertical list (orientation 1), right
- * of each item for a horizontal one (0), inset by [startMargin] and [endMargin]; after the last
+ * A line between the items of a list: under each item for a vertical list (RecyclerView.VERTICAL),
+ * right of each item for a horizontal one, inset by [startMargin] and [endMargin]; after the last
  * item too when [drawAfterLast].
  */
 class DividerDecoration(private val orientation: Int, private val drawAfterLast: Boolean) : RecyclerView.ItemDecoration() {
@@ -19,7 +19,7 @@ class DividerDecoration(private val orientation: Int, private val drawAfterLast:
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             if (!drawAfterLast && parent.getChildAdapterPosition(child) == last) continue
-            if (orientation == 1) {
+            if (orientation == RecyclerView.VERTICAL) {
                 val y = child.bottom.toFloat()
                 c.drawLine(child.left + startMargin.toFloat(), y, child.right - endMargin.toFloat(), y, paint)
             } else {

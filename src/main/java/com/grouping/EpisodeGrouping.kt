@@ -4,7 +4,7 @@ import com.c.data.EpisodeGroupItem
 import com.c.data.VodEpisodeItem
 
 object EpisodeGrouping {
-    /** Episodes in a group. GUESS: the code's example (groups 0..19 and 20..39) gives 20. */
+    /** Episodes in a group. */
     const val GROUP_SIZE = 20
 
     /**

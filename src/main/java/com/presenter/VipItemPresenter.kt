@@ -15,7 +15,7 @@ class VipItemPresenter : Presenter() {
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
         val vip = item as VipItem
         val view = viewHolder.view
-        view.setBackgroundResource(vip.indexRes)
+        view.setBackgroundResource(vip.backgroundRes)
         view.findViewById<TextView>(R.id.txt_vip_title).text = vip.title
         view.findViewById<TextView>(R.id.txt_vip_price).text = vip.currencyText + vip.priceText
         view.findViewById<TextView>(R.id.txt_vip_desc).text = vip.descriptionText

@@ -15,6 +15,6 @@ data class Goods(
                 index == items.size - 1 -> R.drawable.appd_selector_good_bottom
                 else -> R.drawable.appd_selector_good_center
             }
-            item.copy(indexRes = backgroundRes)
+            item.copy(backgroundRes = backgroundRes)
         }
 }

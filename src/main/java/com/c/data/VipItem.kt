@@ -20,5 +20,5 @@ data class VipItem(
     val open: Boolean = true,
     val vipPrivileges: List<String> = emptyList(),
     val selected: Boolean = false,
-    val indexRes: Int = 0,
+    val backgroundRes: Int = 0,
 )

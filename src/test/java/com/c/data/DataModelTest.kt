@@ -56,7 +56,7 @@ class DataModelTest {
         val goods = Goods(emptyList(), listOf(vip(1), vip(2), vip(3), vip(4)))
         assertEquals(
             listOf(R.drawable.appd_selector_good_top, R.drawable.appd_selector_good_center, R.drawable.appd_selector_good_center, R.drawable.appd_selector_good_bottom),
-            goods.goodsItem.map { it.indexRes }
+            goods.goodsItem.map { it.backgroundRes }
         )
         assertEquals(listOf(1, 2, 3, 4), goods.goodsItem.map { it.id })
     }

@@ -133,7 +133,7 @@ class VodDetailActivity : XuArchActivity(R.layout.activity_vod_detail), XuTvVodS
 
     override fun onFeedbackClick() = Router.navigate(this, Uri.parse("feedback"), Bundle(), null, NavigationOptions())
 
-    /** The tree holds no call for the description: nothing to do. */
+    /** The description button does nothing. */
     override fun onDescClick() {}
 
     /** Asks for the opposite of the bound favourite state; on success the bound detail and [view] take the new one. */

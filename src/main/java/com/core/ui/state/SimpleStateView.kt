@@ -61,10 +61,10 @@ class SimpleStateView @JvmOverloads constructor(
         button.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
     }
 
-    /** The image tinted with the colour [style]; 0 leaves it untinted. */
-    fun setStatusImage(style: Int, image: Int) {
+    /** The image tinted with the colour [tint]; 0 leaves it untinted. */
+    fun setStatusImage(tint: Int, image: Int) {
         setImage(image)
-        if (style != 0) imageView.setColorFilter(style)
+        if (tint != 0) imageView.setColorFilter(tint)
     }
 
     /** Loads the image at [url], showing [fallback] while it loads and when it fails. */
