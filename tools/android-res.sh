@@ -24,8 +24,6 @@ explode() { # $1 = .aar file, $2 = class destination
   done
   return 0
 }
-# the Java/Kotlin sources are compiled from a copy (target/staged-java)
-rm -rf "$OUT/staged-java"; cp -r "$BASE/src/main/java" "$OUT/staged-java"
 
 MAIN_AARS=("$AAR"/main/*.aar)
 for a in "${MAIN_AARS[@]}"; do explode "$a" "$OUT/classes"; done
