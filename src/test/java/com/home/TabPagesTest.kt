@@ -55,7 +55,6 @@ class TabPagesTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-
     private fun launch(tab: String?): MainActivity {
         val intent = Intent(app, MainActivity::class.java).putExtra("tab", tab)
         return Robolectric.buildActivity(MainActivity::class.java, intent).also { started = it }.setup().get()

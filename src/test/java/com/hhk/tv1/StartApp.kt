@@ -71,12 +71,7 @@ class StartApp {
     /** Launches the Activity of [intent], prints and draws it once it settles; returns what it started. */
     @Suppress("UNCHECKED_CAST")
     private fun show(intent: Intent): Intent? {
-        val name = intent.component!!.className
-        val cls = try {
-            Class.forName(name) as Class<Activity>
-        } catch (e: ClassNotFoundException) {
-            return null.also { println("\n$name: not in the build yet") }
-        }
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         var started: Intent? = null
         for (i in 0 until 100) {

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
+import xyz.doikki.videoplayer.controller.BaseVideoController
 import xyz.doikki.videoplayer.player.VideoView
 
 /**
@@ -31,7 +32,7 @@ import xyz.doikki.videoplayer.player.VideoView
 class StartControllers {
     @Test
     fun start() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) } // the host's decoder
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) } // Robolectric's media player plays what it is told about: every stream runs 60 s
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val source = runBlocking { ServiceLocator.get(VodApi::class.java).vodDetail("1001").first() }.data.playSources[0]
 
@@ -56,10 +57,10 @@ class StartControllers {
         println("XuTvLiveStandardController on ${source.list[1].m3u8Url}: state ${livePlayer.currentPlayState}, landscape ${live.landscape}")
     }
 
-    private fun mount(activity: Activity, controller: xyz.doikki.videoplayer.controller.BaseVideoController, url: String) =
+    private fun mount(activity: Activity, controller: BaseVideoController, url: String) =
         VideoView(activity).apply {
             setVideoController(controller)
-            (activity.findViewById<FrameLayout>(android.R.id.content)).addView(this, FrameLayout.LayoutParams(-1, 540))
+            activity.findViewById<FrameLayout>(android.R.id.content).addView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 540))
             play(this, url)
         }
 

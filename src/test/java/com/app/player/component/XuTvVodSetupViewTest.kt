@@ -4,12 +4,14 @@ import android.app.Activity
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.app.core.AppContext
 import com.c.data.EpisodeGroupItem
 import com.c.data.PlayUrlItem
 import com.c.data.VodEpisodeItem
 import com.c.data.VodPlaySourcesItem
+import com.c.leanback.ui.KeyEventHorizontalGridView
 import com.grouping.EpisodeGrouping
 import com.hhk.tv1.R
 import com.player.PlayerConfig
@@ -69,10 +71,10 @@ class XuTvVodSetupViewTest {
         assertEquals(listOf(40 to 44), groups.drop(2).map { it.startPosition to it.endPosition })
 
         bind(45, open = 25)
-        val groupGrid = setup.findViewById<com.c.leanback.ui.KeyEventHorizontalGridView>(R.id.info_group)
+        val groupGrid = setup.findViewById<KeyEventHorizontalGridView>(R.id.info_group)
         assertEquals(View.VISIBLE, groupGrid.visibility)
         assertEquals(1, groupGrid.selectedPosition)
-        assertEquals(25, setup.findViewById<com.c.leanback.ui.KeyEventHorizontalGridView>(R.id.info_episode).selectedPosition)
+        assertEquals(25, setup.findViewById<KeyEventHorizontalGridView>(R.id.info_episode).selectedPosition)
 
         bind(12)
         assertEquals(View.GONE, groupGrid.visibility)
@@ -84,7 +86,7 @@ class XuTvVodSetupViewTest {
         setup = XuTvVodSetupView(activity).also { activity.setContentView(it) }
         bind(3)
         assertTrue(setup.findViewById<View>(R.id.info_tab_episode).let { it.isFocused && it.isSelected })
-        assertEquals("选集", setup.findViewById<View>(R.id.info_tab_episode).let { (it as android.view.ViewGroup).getChildAt(0) as TextView }.text)
+        assertEquals("选集", (setup.findViewById<ViewGroup>(R.id.info_tab_episode).getChildAt(0) as TextView).text)
 
         setup.findViewById<View>(R.id.info_tab_speed).requestFocus()
         assertEquals(listOf(R.id.info_box_speed), listOf(R.id.info_box_episode, R.id.info_box_source, R.id.info_box_bitrate, R.id.info_box_speed, R.id.info_box_core, R.id.info_box_other)

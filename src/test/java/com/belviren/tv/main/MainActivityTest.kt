@@ -52,7 +52,7 @@ class MainActivityTest {
         started.forEach { it.pause().stop().destroy() }
         RemoteConfig.initData = InitData()
         MainRoutes.signedIn = false
-        UserSession.instance.setMe(Me("", ""))
+        UserSession.setMe(Me("", ""))
     }
 
     private fun launch(tab: String? = null): ActivityController<MainActivity> {
@@ -60,7 +60,6 @@ class MainActivityTest {
         if (tab != null) intent.putExtra("tab", tab)
         return Robolectric.buildActivity(MainActivity::class.java, intent).also { started.add(it) }.setup()
     }
-
 
     private fun answered(path: String, since: Int) = synchronized(ApiStandIn.calls) { ApiStandIn.calls.drop(since).any { it.path == path } }
 

@@ -39,8 +39,6 @@ import java.util.concurrent.TimeUnit
 class SplashTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Runs the main thread until [done], while the requests run on their own threads. */
-
     private fun text(splash: SplashActivity, id: Int) = splash.findViewById<TextView>(id).text.toString()
 
     @Test

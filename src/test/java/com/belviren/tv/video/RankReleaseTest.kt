@@ -34,7 +34,6 @@ class RankReleaseTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-
     /** The calls of [path] this test made, each as "tagId" or "tagId/next". */
     private fun calls(path: String) = synchronized(ApiStandIn.calls) {
         ApiStandIn.calls.drop(before).filter { it.path == path }.map { listOfNotNull(it.params["tagId"], it.params["next"]).joinToString("/") }

@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.databinding.ActivitySearchBinding
 import com.hhk.tv1.R
 import com.hhk.tv1.StandInApp
-import com.router.Router
 import com.standin.ApiStandIn
 import com.support.SearchHistoryStore
 import org.junit.Assert.assertEquals
@@ -63,7 +62,6 @@ class VodSearchActivityTest {
 
     @Test
     fun searchesPagesOpensAndClears() {
-        Router.routes.getOrPut("vod/detail") { VodSearchActivity::class.java.name }
         launch()
         waitFor { b.blockList.adapter!!.itemCount == 3 }
         assertEquals(listOf("搜索热词", "山海传说", "星河彼岸", "龙门飞甲", "日落大道"), texts(b.blockList.getChildAt(0)))
